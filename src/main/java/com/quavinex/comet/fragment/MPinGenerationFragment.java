@@ -1,0 +1,22 @@
+package com.quavinex.comet.fragment;
+
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.quavinex.comet.R;
+
+public class MPinGenerationFragment  extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+        setContentView(R.layout.fragment_mpingen);
+
+    }
+    @Override
+    public void onBackPressed(){
+        super.onBackPressed();
+        finish();
+        overridePendingTransition(R.anim.push_right_enter,R.anim.push_right_exit);
+    }
+}
