@@ -516,7 +516,7 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                         data.setBarWidth(0.2f);
                         break;
                     case 2:
-                        data.setBarWidth(3f);
+                        data.setBarWidth(0.3f);
                         break;
                     case 3:
                         data.setBarWidth(0.5f);

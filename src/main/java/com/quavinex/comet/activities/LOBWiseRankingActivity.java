@@ -599,6 +599,15 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
                     Iterator<String> keysSuccessObject = jsonObjectSuccess.keys();
                     arrayListStatewiseRankingGraphModel = new ArrayList<>();
                     arrayListStateShortForm = new ArrayList<>();
+                    arrayListLazyLoader = new ArrayList<>();
+
+                    // A header row is placed first in both lists, so it always counts toward
+                    // the ten rows shown first and sits at adapter position 0.
+                    StateWiseOutletRankingModel stateWiseOutletRankingModel1 = new StateWiseOutletRankingModel();
+                    stateWiseOutletRankingModel1.setOutlets("Outlets");
+                    stateWiseOutletRankingModel1.setTasks("Tasks to be done");
+                    stateWiseRankingOutletModelArrayList.add(stateWiseOutletRankingModel1);
+                    arrayListLazyLoader.add(stateWiseOutletRankingModel1);
 
                     while (keysSuccessObject.hasNext()) {
                         String key = keysSuccessObject.next();
@@ -611,18 +620,6 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
                         red = red + Float.parseFloat(objectSuccess.optString("pendingOutletsCount"));
 
                         JSONArray jsonArraypendingTasks = objectSuccess.optJSONArray("pending_tasks");
-                        // The lazy list is rebuilt for every key of "success". Only the last key's
-                        // first rows reach the adapter, while the full list and the pie totals
-                        // keep growing across all keys.
-                        arrayListLazyLoader = new ArrayList<>();
-
-                        // A header row is placed first in both lists, so it always counts toward
-                        // the ten rows shown first and sits at adapter position 0.
-                        StateWiseOutletRankingModel stateWiseOutletRankingModel1 = new StateWiseOutletRankingModel();
-                        stateWiseOutletRankingModel1.setOutlets("Outlets");
-                        stateWiseOutletRankingModel1.setTasks("Tasks to be done");
-                        stateWiseRankingOutletModelArrayList.add(stateWiseOutletRankingModel1);
-                        arrayListLazyLoader.add(stateWiseOutletRankingModel1);
 
                         for (int i = 0; i < jsonArraypendingTasks.length(); i++) {
 

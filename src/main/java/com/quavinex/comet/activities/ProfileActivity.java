@@ -70,6 +70,15 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityRe
                 overridePendingTransition(R.anim.push_right_enter, R.anim.push_right_exit);
             }
         });
+        findViewById(R.id.activity_profile_tv_change_password).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ProfileActivity.this, ChangePasswordActivity.class);
+                intent.putExtra("from", "ProfileActivity");
+                startActivity(intent);
+                overridePendingTransition(R.anim.push_left_enter, R.anim.push_left_exit);
+            }
+        });
         activity_profile_rl_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

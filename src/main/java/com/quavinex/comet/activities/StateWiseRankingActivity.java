@@ -392,7 +392,7 @@ public class StateWiseRankingActivity extends AppCompatActivity implements Conne
                                 arrayListLazyLoader.add(modelArrayList.get(i));
                             }
                         }
-                        recyclerViewAdapter.notifyItemRangeInserted(start, end);
+                        recyclerViewAdapter.notifyItemRangeInserted(start, arrayListLazyLoader.size() - start);
                         progressBar.setVisibility(View.GONE);
                         rl_view_more.setVisibility(View.VISIBLE);
                         btn_move_to_first.setVisibility(View.VISIBLE);

@@ -1,0 +1,64 @@
+package com.quavinex.comet.adapters;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavinex.comet.R;
+import com.quavinex.comet.models.StateWiseRankingModel;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one row per pending task: the outlet and the task. The first item is the header row the
+ * activity puts in ("Outlets" / "Tasks to be done") and is shown in bold. The list is kept by
+ * reference, so rows the activity appends for "view more" are announced with notifyItemRangeInserted.
+ */
+public class StateWiseRankingAdapter extends RecyclerView.Adapter<StateWiseRankingAdapter.MyViewHolder> {
+
+    Context context;
+    ArrayList<StateWiseRankingModel> arrayList;
+
+    public StateWiseRankingAdapter(Context context, ArrayList<StateWiseRankingModel> arrayList) {
+        this.context = context;
+        this.arrayList = arrayList;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_state_wise_ranking, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        StateWiseRankingModel model = arrayList.get(position);
+
+        holder.item_state_wise_ranking_tv_outlet.setText(model.getOutlets());
+        holder.item_state_wise_ranking_tv_task.setText(model.getTasks());
+
+        int style = position == 0 ? Typeface.BOLD : Typeface.NORMAL;
+        holder.item_state_wise_ranking_tv_outlet.setTypeface(null, style);
+        holder.item_state_wise_ranking_tv_task.setTypeface(null, style);
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        TextView item_state_wise_ranking_tv_outlet, item_state_wise_ranking_tv_task;
+
+        private MyViewHolder(View view) {
+            super(view);
+            item_state_wise_ranking_tv_outlet = (TextView) view.findViewById(R.id.item_state_wise_ranking_tv_outlet);
+            item_state_wise_ranking_tv_task = (TextView) view.findViewById(R.id.item_state_wise_ranking_tv_task);
+        }
+    }
+}
