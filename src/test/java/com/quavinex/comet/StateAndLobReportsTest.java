@@ -89,6 +89,13 @@ public class StateAndLobReportsTest {
     }
 
     @Test
+    public void actWiseCoverageKeepsBarsNarrowForTwoStates() {
+        // Divya Nair's outlets lie in Kerala (two live, other acts) and Karnataka (one closed).
+        Activity report = open("9000000004", "divya123", R.id.act_dashboard_tv_act_wise_coverage, ActWiseCoverageActivity.class, R.id.rv_state_range);
+        assertBars(report, 0.3f, new float[][]{{0, 0}, {0, 0}, {2, 0}}, "KL", "KA", "");
+    }
+
+    @Test
     public void lobWiseRankingAddsUpBothLobsAndListsTheirTasksInOrder() {
         Activity report = open(R.id.act_dashboard_tv_lob_wise_ranking, LOBWiseRankingActivity.class, R.id.activity_lob_wise_rv);
         // Dairy 1/3/1 and Bakery 2/1/2 outlets (completed/in progress/pending).
@@ -104,9 +111,13 @@ public class StateAndLobReportsTest {
         assertPaging(report, R.id.activity_lob_wise_rv, rows(HEADER, dairy, bakery));
     }
 
-    /** Signs the Admin in, taps the report on the Dashboard and waits until its list is filled. */
+    /** Signs the Admin (or the given user) in, taps the report on the Dashboard and waits until its list is filled. */
     private static Activity open(int entry, Class<? extends Activity> type, int list) {
-        DashboardActivity dashboard = Backend.signIn("9000000001", "admin123");
+        return open("9000000001", "admin123", entry, type, list);
+    }
+
+    private static Activity open(String mobile, String password, int entry, Class<? extends Activity> type, int list) {
+        DashboardActivity dashboard = Backend.signIn(mobile, password);
         dashboard.findViewById(entry).performClick();
         Activity report = Backend.next(dashboard);
         assertEquals(type, report.getClass());
