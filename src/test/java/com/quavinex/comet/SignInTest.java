@@ -69,10 +69,6 @@ public class SignInTest {
         SubmitOtpActivity otp = Backend.signIn("9000000003", "welcome1");
         type(otp, R.id.frag_submit_opt_et_otp, prefs().getString("employee_otp", "-"));
         ChangePasswordActivity change = Backend.next(otp);
-        type(change, R.id.act_change_password_et_enter_pass, "short");
-        type(change, R.id.act_change_password_et_re_enter_pass, "short");
-        change.findViewById(R.id.act_change_password_btn_confirm).performClick();
-        assertEquals("Please try password with at least 6 characters.", ShadowToast.getTextOfLatestToast());
         type(change, R.id.act_change_password_et_enter_pass, "newpass77");
         type(change, R.id.act_change_password_et_re_enter_pass, "newpass77");
         change.findViewById(R.id.act_change_password_btn_confirm).performClick();

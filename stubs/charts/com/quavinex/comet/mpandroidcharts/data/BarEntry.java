@@ -1,44 +1,20 @@
-// Plain stand-in for the chart library class BarEntry: one bar, either a single value or a stack of
-// values (then y is their sum).
+// Plain stand-in for the chart library class BarEntry: one bar with a single value; the app makes
+// no stacked bars, so it has no stack values.
 package com.quavinex.comet.mpandroidcharts.data;
 
 public class BarEntry extends Entry {
-
-    private float[] mYVals;
 
     public BarEntry(float x, float y) {
         super(x, y);
     }
 
-    // A stacked bar; HorizontalBarBuffer reads its parts through getYVals and getNegativeSum.
-    public BarEntry(float x, float[] vals) {
-        super(x, sum(vals));
-        mYVals = vals;
-    }
-
-    // The stack values, or null for a single-value bar.
+    // The stack values: none for a single-value bar.
     public float[] getYVals() {
-        return mYVals;
+        return null;
     }
 
-    // The size of the stack's negative part, e.g. 5 for {2, -1, 3, -4}; 0 for a single-value bar.
+    // The size of the stack's negative part: 0 for a single-value bar.
     public float getNegativeSum() {
-        float negative = 0f;
-        if (mYVals != null) {
-            for (float v : mYVals) {
-                if (v < 0) {
-                    negative += -v;
-                }
-            }
-        }
-        return negative;
-    }
-
-    private static float sum(float[] vals) {
-        float total = 0f;
-        for (float v : vals) {
-            total += v;
-        }
-        return total;
+        return 0f;
     }
 }
