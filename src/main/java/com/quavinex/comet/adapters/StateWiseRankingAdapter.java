@@ -30,7 +30,7 @@ public class StateWiseRankingAdapter extends RecyclerView.Adapter<StateWiseRanki
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_state_wise_ranking, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_state_wise_outlet_ranking, parent, false);
         return new MyViewHolder(itemView);
     }
 
@@ -57,8 +57,8 @@ public class StateWiseRankingAdapter extends RecyclerView.Adapter<StateWiseRanki
 
         private MyViewHolder(View view) {
             super(view);
-            item_state_wise_ranking_tv_outlet = (TextView) view.findViewById(R.id.item_state_wise_ranking_tv_outlet);
-            item_state_wise_ranking_tv_task = (TextView) view.findViewById(R.id.item_state_wise_ranking_tv_task);
+            item_state_wise_ranking_tv_outlet = (TextView) view.findViewById(R.id.item_outlet_ranking_tv_outlet);
+            item_state_wise_ranking_tv_task = (TextView) view.findViewById(R.id.item_outlet_ranking_tv_task);
         }
     }
 }
