@@ -85,13 +85,6 @@ public class RecyclerView extends LinearLayout {
         public abstract int getItemCount();
 
         /**
-         * The view type handed to onCreateViewHolder for the item at this position.
-         */
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
-        /**
          * Throws away every row and makes a new one for each item.
          */
         public final void notifyDataSetChanged() {
@@ -111,7 +104,8 @@ public class RecyclerView extends LinearLayout {
         }
 
         private void addRow(RecyclerView parent, int position) {
-            VH holder = onCreateViewHolder(parent, getItemViewType(position));
+            // The app's adapters have a single view type.
+            VH holder = onCreateViewHolder(parent, 0);
             parent.addView(holder.itemView, position);
             onBindViewHolder(holder, position);
         }
