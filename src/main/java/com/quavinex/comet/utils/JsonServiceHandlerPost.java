@@ -13,8 +13,9 @@ import java.net.URL;
 import java.util.Map;
 
 /**
- * Posts the given parameters as multipart/form-data and returns the reply's JSON. When the
- * system property comet.server is set, the request goes to that server with the URL's own path.
+ * Posts the given parameters as multipart/form-data and returns the reply's JSON, or null when
+ * the request fails. When the system property comet.server is set, the request goes to that
+ * server with the URL's own path.
  */
 public class JsonServiceHandlerPost {
 
@@ -67,7 +68,7 @@ public class JsonServiceHandlerPost {
             return new JSONObject(body.toString("UTF-8"));
         } catch (Exception e) {
             Log.e("JsonServiceHandlerPost " + from, "" + e);
-            return new JSONObject();
+            return null;
         }
     }
 }
