@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -56,16 +55,8 @@ public class GenerateOTPActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.act_generate_otp_btn_send:
-                View view = getCurrentFocus();
-                if (view != null) {
-                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                }
-
                 mMobile = act_generate_otp_et_mobile.getText().toString().trim();
-                if (mMobile.isEmpty()) {
-                    Util.showSnack(GenerateOTPActivity.this, "Mobile number cannot be blank");
-                } else if (checkConnection()) {
+                if (checkConnection()) {
                     new OtpRequestTask().execute();
                 } else {
                     Util.showSnack(GenerateOTPActivity.this, "Please connect to internet");
