@@ -1,7 +1,6 @@
 package com.quavinex.comet.adapters;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Shows one row per pending task: the outlet and the task. The first item is the header row the
- * activities put in ("Outlets" / "Tasks to be done") and is shown in bold. The list is kept by
- * reference, so rows the activity appends for "view more" are announced with notifyItemRangeInserted.
+ * activities put in ("Outlets" / "Tasks to be done"). The list is kept by reference, so rows the
+ * activity appends for "view more" are announced with notifyItemRangeInserted.
  */
 public class StateWiseOutletRankingAdapter extends RecyclerView.Adapter<StateWiseOutletRankingAdapter.MyViewHolder> {
 
@@ -40,10 +39,6 @@ public class StateWiseOutletRankingAdapter extends RecyclerView.Adapter<StateWis
 
         holder.item_outlet_ranking_tv_outlet.setText(model.getOutlets());
         holder.item_outlet_ranking_tv_task.setText(model.getTasks());
-
-        int style = position == 0 ? Typeface.BOLD : Typeface.NORMAL;
-        holder.item_outlet_ranking_tv_outlet.setTypeface(null, style);
-        holder.item_outlet_ranking_tv_task.setTypeface(null, style);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.quavinex.comet.adapters;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Shows one row per pending task: the outlet and the task. The first item is the header row the
- * activity puts in ("Outlets" / "Tasks to be done") and is shown in bold. The list is kept by
- * reference, so rows the activity appends for "view more" are announced with notifyItemRangeInserted.
+ * activity puts in ("Outlets" / "Tasks to be done"). The list is kept by reference, so rows the
+ * activity appends for "view more" are announced with notifyItemRangeInserted.
  */
 public class StateWiseRankingAdapter extends RecyclerView.Adapter<StateWiseRankingAdapter.MyViewHolder> {
 
@@ -38,12 +37,8 @@ public class StateWiseRankingAdapter extends RecyclerView.Adapter<StateWiseRanki
     public void onBindViewHolder(MyViewHolder holder, int position) {
         StateWiseRankingModel model = arrayList.get(position);
 
-        holder.item_state_wise_ranking_tv_outlet.setText(model.getOutlets());
-        holder.item_state_wise_ranking_tv_task.setText(model.getTasks());
-
-        int style = position == 0 ? Typeface.BOLD : Typeface.NORMAL;
-        holder.item_state_wise_ranking_tv_outlet.setTypeface(null, style);
-        holder.item_state_wise_ranking_tv_task.setTypeface(null, style);
+        holder.item_outlet_ranking_tv_outlet.setText(model.getOutlets());
+        holder.item_outlet_ranking_tv_task.setText(model.getTasks());
     }
 
     @Override
@@ -53,12 +48,12 @@ public class StateWiseRankingAdapter extends RecyclerView.Adapter<StateWiseRanki
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        TextView item_state_wise_ranking_tv_outlet, item_state_wise_ranking_tv_task;
+        TextView item_outlet_ranking_tv_outlet, item_outlet_ranking_tv_task;
 
         private MyViewHolder(View view) {
             super(view);
-            item_state_wise_ranking_tv_outlet = (TextView) view.findViewById(R.id.item_outlet_ranking_tv_outlet);
-            item_state_wise_ranking_tv_task = (TextView) view.findViewById(R.id.item_outlet_ranking_tv_task);
+            item_outlet_ranking_tv_outlet = (TextView) view.findViewById(R.id.item_outlet_ranking_tv_outlet);
+            item_outlet_ranking_tv_task = (TextView) view.findViewById(R.id.item_outlet_ranking_tv_task);
         }
     }
 }
