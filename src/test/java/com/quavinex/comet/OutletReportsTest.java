@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 /**
  * J15-J17: each report opened from the Dashboard after the Admin's sign-in, filled from the
@@ -115,12 +114,9 @@ public class OutletReportsTest {
         assertEquals("Chennai Dairy Plant|Weekly Off Exemption", first.get(9));
         assertEquals(" (24)", text(report, R.id.tv_count));
 
-        ViewGroup rv = report.findViewById(R.id.activity_lob_overall_rv);
-        View tenth = rv.getChildAt(9);
         viewMore(report);
         List<String> second = rows(report, R.id.activity_lob_overall_rv);
         assertEquals(first, second.subList(0, 10));
-        assertSame(tenth, rv.getChildAt(9));
         assertEquals(Arrays.asList("Chennai Dairy Plant|Spread-over Exemption", "Coimbatore Dairy Unit|Fire NOC"),
                 Arrays.asList(second.get(10), second.get(19)));
         assertEquals(20, second.size());

@@ -223,7 +223,7 @@ public class StateAndLobReportsTest {
             IBarDataSet set = data.getDataSets().get(s);
             assertEquals(values[s].length, set.getEntryCount());
             for (int i = 0; i < values[s].length; i++) {
-                assertEquals(set.getLabel() + " #" + i, values[s][i], set.getEntryForIndex(i).getY(), 0f);
+                assertEquals("set " + s + " #" + i, values[s][i], set.getEntryForIndex(i).getY(), 0f);
             }
         }
         assertEquals(Arrays.asList(labels), chart.getXAxis().getLabels());

@@ -13,10 +13,6 @@ import android.widget.TextView;
  */
 public class TextInputLayout extends LinearLayout {
 
-    public TextInputLayout(Context context) {
-        this(context, null);
-    }
-
     public TextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

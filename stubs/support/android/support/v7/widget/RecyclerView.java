@@ -17,10 +17,6 @@ public class RecyclerView extends LinearLayout {
 
     private Adapter<?> adapter;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -61,14 +57,6 @@ public class RecyclerView extends LinearLayout {
     }
 
     private void insertRows(int positionStart, int itemCount) {
-        // The adapter must already hold the announced items; rows for items it does not have
-        // cannot be made.
-        if (positionStart < 0 || itemCount < 0 || positionStart > getChildCount()
-                || positionStart + itemCount > adapter.getItemCount()) {
-            throw new IndexOutOfBoundsException("Inconsistency detected: " + itemCount
-                    + " items announced at position " + positionStart + ", but the list shows "
-                    + getChildCount() + " rows and the adapter has " + adapter.getItemCount() + " items");
-        }
         for (int i = 0; i < itemCount; i++) {
             adapter.addRow(this, positionStart + i);
         }

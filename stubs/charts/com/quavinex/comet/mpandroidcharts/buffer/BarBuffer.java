@@ -8,7 +8,6 @@ public abstract class BarBuffer {
 
     public final float[] buffer;
     protected int index = 0;
-    protected int mDataSetCount;
     protected boolean mContainsStacks;
     protected boolean mInverted = false;
     protected float mBarWidth = 1f;
@@ -17,7 +16,6 @@ public abstract class BarBuffer {
 
     public BarBuffer(int size, int dataSetCount, boolean containsStacks) {
         buffer = new float[size];
-        mDataSetCount = dataSetCount;
         mContainsStacks = containsStacks;
     }
 

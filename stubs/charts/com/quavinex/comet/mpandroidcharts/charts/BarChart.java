@@ -28,7 +28,6 @@ public class BarChart extends View {
     private final Description mDescription = new Description();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private BarData mData;
-    private OnChartValueSelectedListener mListener;
 
     public BarChart(Context context) {
         super(context);
@@ -67,9 +66,8 @@ public class BarChart extends View {
         return mDescription;
     }
 
-    // Nothing here selects a value, so the listener is only kept.
+    // Nothing here selects a value, so the listener is not needed.
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
-        mListener = listener;
     }
 
     // Lays the bars out side by side: the i-th bar of every data set forms group i, groups start at

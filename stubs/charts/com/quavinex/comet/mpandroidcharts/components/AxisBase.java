@@ -60,10 +60,6 @@ public class AxisBase {
         mAxisValueFormatter = formatter;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
-        return mAxisValueFormatter;
-    }
-
     // A set minimum or maximum holds until the next call; otherwise calculate() takes it from the data.
     public void setAxisMinimum(float min) {
         mCustomAxisMin = true;

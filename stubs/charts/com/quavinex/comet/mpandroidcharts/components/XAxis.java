@@ -13,17 +13,15 @@ public class XAxis extends AxisBase {
     }
 
     private int mLabelCount = 6;
-    private boolean mForceLabels = false;
     private boolean mCenterAxisLabels = false;
     private float mSpaceMax = 0f;
     private final List<Float> mLabelValues = new ArrayList<>();
     private final List<String> mLabels = new ArrayList<>();
 
-    // With force, exactly count labels spread evenly from the axis minimum to its maximum; without,
-    // about count labels at whole-number steps.
+    // Exactly count labels spread evenly from the axis minimum to its maximum; every caller forces
+    // the count.
     public void setLabelCount(int count, boolean force) {
         mLabelCount = count;
-        mForceLabels = force;
     }
 
     // Each label is drawn halfway to the next label position instead of at its own position.
@@ -71,18 +69,10 @@ public class XAxis extends AxisBase {
         if (mAxisValueFormatter == null || max < min) {
             return;
         }
-        if (mForceLabels) {
-            int count = Math.max(mLabelCount, 1);
-            float step = count > 1 ? (max - min) / (count - 1) : 0f;
-            for (int i = 0; i < count; i++) {
-                mLabelValues.add(min + i * step);
-            }
-        } else {
-            float step = (float) Math.max(1, Math.ceil((max - min) / Math.max(mLabelCount - 1, 1)));
-            float first = (float) Math.ceil(min / step) * step;
-            for (int i = 0; first + i * step <= max; i++) {
-                mLabelValues.add(first + i * step);
-            }
+        int count = Math.max(mLabelCount, 1);
+        float step = count > 1 ? (max - min) / (count - 1) : 0f;
+        for (int i = 0; i < count; i++) {
+            mLabelValues.add(min + i * step);
         }
         for (float value : mLabelValues) {
             mLabels.add(mAxisValueFormatter.getFormattedValue(value, this));

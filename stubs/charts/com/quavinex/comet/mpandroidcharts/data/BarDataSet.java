@@ -1,4 +1,4 @@
-// Plain stand-in for the chart library class BarDataSet: a labelled list of bars in one colour.
+// Plain stand-in for the chart library class BarDataSet: a list of bars in one colour.
 package com.quavinex.comet.mpandroidcharts.data;
 
 import android.graphics.Color;
@@ -10,16 +10,10 @@ import java.util.List;
 public class BarDataSet implements IBarDataSet {
 
     private final List<BarEntry> mEntries;
-    private final String mLabel;
     private int mColor = Color.GRAY;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         mEntries = entries;
-        mLabel = label;
-    }
-
-    public List<BarEntry> getEntries() {
-        return mEntries;
     }
 
     @Override
@@ -30,11 +24,6 @@ public class BarDataSet implements IBarDataSet {
     @Override
     public BarEntry getEntryForIndex(int index) {
         return mEntries.get(index);
-    }
-
-    @Override
-    public String getLabel() {
-        return mLabel;
     }
 
     public void setColor(int color) {

@@ -1,4 +1,4 @@
-// Plain stand-in for the chart library class PieDataSet: a labelled list of slices and their colours.
+// Plain stand-in for the chart library class PieDataSet: a list of slices and their colours.
 package com.quavinex.comet.mpandroidcharts.data;
 
 import com.quavinex.comet.mpandroidcharts.utils.MPPointF;
@@ -9,20 +9,14 @@ import java.util.List;
 public class PieDataSet {
 
     private final List<PieEntry> mEntries;
-    private final String mLabel;
     private final List<Integer> mColors = new ArrayList<>();
 
     public PieDataSet(List<PieEntry> entries, String label) {
         mEntries = entries;
-        mLabel = label;
     }
 
     public List<PieEntry> getEntries() {
         return mEntries;
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     // One colour per slice, in entry order.
