@@ -10,9 +10,9 @@
 # Port 0 picks a free port. The first line on stdout is "PORT <n>" (flushed); nothing else is
 # printed there. It listens on 127.0.0.1 only.
 #
-# Requests: HTTP POST to /api/<name>, multipart/form-data of string fields (urlencoded also
-# accepted). Screens that call ServiceDataMultipart(true) send the sign-in token in the "token"
-# header; those endpoints answer {"status":"false","message":"Invalid token"} without a live one.
+# Requests: HTTP POST to /api/<name>, multipart/form-data of string fields. Screens that call
+# ServiceDataMultipart(true) send the sign-in token in the "token" header; those endpoints answer
+# {"status":"false","message":"Invalid token"} without a live one.
 # Every answer is one JSON object.
 
 import argparse
@@ -23,7 +23,6 @@ import secrets
 import sys
 import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qsl
 
 PIN_MESSAGE = "Your PIN has been Generated. You can login to the application using this PIN."
 PASSWORD_MESSAGE = "Password changed successfully"
@@ -60,7 +59,6 @@ class Store:
             u["pin_seq"] = 0
             u["otp"] = ""
         self.tasks = self._expand_tasks()
-        self._check()
 
     def _expand_tasks(self):
         """One dict per task: outlet id, category id, name, status (outlet order, category order)."""
@@ -76,20 +74,6 @@ class Store:
                     tasks.append({"outlet": o["id"], "category": cat_id, "name": name,
                                   "status": STATUS_NAMES[letter]})
         return tasks
-
-    def _check(self):
-        for o in self.outlets:
-            assert o["company"] in self.companies, o
-            assert o["state"] in self.states, o
-            assert o["act"] in self.acts, o
-            assert o["lob"] in self.lobs, o
-            assert o["hr"] in self.users_by_code, o
-            assert o["status"] in ("Live", "Closed"), o
-            for cat_id in o.get("tasks", {}):
-                assert cat_id in self.categories, o
-        for u in self.users:
-            assert u["outlet"] in self.outlets_by_id, u
-            assert u["company"] in self.companies, u
 
     # --- users -----------------------------------------------------------------------------
 
@@ -180,7 +164,7 @@ def general_login(store, form, token):
     password = form.get("password") or ""
     with store.lock:
         user = next((u for u in store.users if u["mobile_number"] == mobile), None)
-        if user is None or not password or user["password"] != password:
+        if user is None or user["password"] != password:
             return INVALID_CREDENTIALS
         if user.get("first_login"):
             user["otp"] = new_otp()
@@ -214,8 +198,6 @@ def change_password(store, form, token):
         user = store.users_by_code.get(code)
         if user is None:
             return {"status": "false", "message": "Invalid employee code"}
-        if not password.strip():
-            return {"status": "false", "message": "Password cannot be blank"}
         user["password"] = password
         user["first_login"] = False
         return {"status": "true", "message": PASSWORD_MESSAGE}
@@ -233,8 +215,6 @@ def pin_confirmation(store, form, token):
                  and (not mobile or u["mobile_number"] == mobile)]
         if len(found) != 1:
             return {"status": "false", "message": "User not found"}
-        if not pin:
-            return {"status": "false", "message": "PIN cannot be blank"}
         user = found[0]
         store.pin_seq += 1
         user["pin"], user["imei"], user["pin_seq"] = pin, imei, store.pin_seq
@@ -273,7 +253,7 @@ def matching_outlets(store, user, form, with_lob=False, with_status=False):
         filters.append(("lob", "lob"))
     wanted = [(key, set(id_list(form.get(param)))) for param, key in filters]
     statuses = set(id_list(form.get("status"))) if with_status else set()
-    if "All" in statuses or "Alll" in statuses:
+    if "All" in statuses:
         statuses = set()
     result = []
     for o in store.visible_outlets(user):
@@ -339,8 +319,6 @@ def task_index(store, form):
 def report(store, token, build):
     with store.lock:
         user = store.user_for_token(token)
-        if user is None:
-            return INVALID_TOKEN
         return {"status": "true", "success": build(user)}
 
 
@@ -439,26 +417,14 @@ def parse_multipart(body, content_type):
             break
         if part.startswith(b"\r\n"):
             part = part[2:]
-        elif part.startswith(b"\n"):
-            part = part[1:]
-        sep = b"\r\n\r\n" if b"\r\n\r\n" in part else b"\n\n"
-        head, _, value = part.partition(sep)
+        head, _, value = part.partition(b"\r\n\r\n")
         if value.endswith(b"\r\n"):
             value = value[:-2]
-        elif value.endswith(b"\n"):
-            value = value[:-1]
         headers = head.decode("latin-1")
         name = re.search(r'content-disposition:[^\r\n]*?[;\s]name="([^"]*)"', headers, re.I)
         if not name:
-            name = re.search(r'content-disposition:[^\r\n]*?[;\s]name=([^;\s]+)', headers, re.I)
-        if not name:
             continue
-        charset = re.search(r'content-type:[^\r\n]*charset="?([\w-]+)', headers, re.I)
-        try:
-            text = value.decode(charset.group(1) if charset else "utf-8")
-        except (LookupError, UnicodeDecodeError):
-            text = value.decode("latin-1")
-        fields[name.group(1).encode("latin-1").decode("utf-8", "replace")] = text
+        fields[name.group(1).encode("latin-1").decode("utf-8", "replace")] = value.decode("utf-8")
     return fields
 
 
@@ -467,21 +433,9 @@ class Handler(BaseHTTPRequestHandler):
     store = None  # set in main
 
     def log_message(self, format, *args):
-        if self.server.verbose:
-            sys.stderr.write("%s - %s\n" % (self.address_string(), format % args))
+        pass
 
     def _read_body(self):
-        if "chunked" in (self.headers.get("Transfer-Encoding") or "").lower():
-            chunks = []
-            while True:
-                size = int(self.rfile.readline().split(b";")[0].strip() or b"0", 16)
-                if size == 0:
-                    while self.rfile.readline() not in (b"\r\n", b"\n", b""):
-                        pass
-                    break
-                chunks.append(self.rfile.read(size))
-                self.rfile.readline()
-            return b"".join(chunks)
         length = int(self.headers.get("Content-Length") or 0)
         return self.rfile.read(length) if length > 0 else b""
 
@@ -500,11 +454,7 @@ class Handler(BaseHTTPRequestHandler):
         if route is None:
             self._reply(404, {"status": "false", "message": "Not found"})
             return
-        content_type = self.headers.get("Content-Type") or ""
-        if "multipart/form-data" in content_type.lower():
-            form = parse_multipart(body, content_type)
-        else:
-            form = dict(parse_qsl(body.decode("utf-8", "replace"), keep_blank_values=True))
+        form = parse_multipart(body, self.headers.get("Content-Type") or "")
         token = clean(self.headers.get("token"))
         if path in TOKEN_ROUTES:
             with self.store.lock:
@@ -519,23 +469,18 @@ class Handler(BaseHTTPRequestHandler):
             return
         self._reply(200, result)
 
-    def do_GET(self):
-        self._reply(405, {"status": "false", "message": "Use POST"})
-
 
 def main():
     parser = argparse.ArgumentParser(description="Stand-in for Comet's backend.")
     parser.add_argument("--port", type=int, default=0, help="port to listen on (0: a free one)")
     parser.add_argument("--data", default=os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"),
                         help="data file (default: data.json beside this script)")
-    parser.add_argument("--verbose", action="store_true", help="log requests to stderr")
     args = parser.parse_args()
 
     Handler.store = Store(args.data)
     ThreadingHTTPServer.request_queue_size = 64
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
-    server.verbose = args.verbose
     sys.stdout.write("PORT %d\n" % server.server_address[1])
     sys.stdout.flush()
     try:
