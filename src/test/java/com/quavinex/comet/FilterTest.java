@@ -2,7 +2,9 @@ package com.quavinex.comet;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,12 +12,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.quavinex.comet.activities.FilterActivity;
+import com.quavinex.comet.database.DBHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -210,6 +214,25 @@ public class FilterTest {
         assertEquals(chart, chart(report));
         assertEquals(table, rows(report, R.id.rv_state_range));
         assertEquals(" (24)", text(report, R.id.tv_count));
+    }
+
+    @Test
+    public void localDatabaseIsPrivateUpgradesAndReadsTheFilterTables() {
+        Backend.signIn("9000000001", "admin123");
+        Context app = RuntimeEnvironment.getApplication();
+        DBHelper db = new DBHelper(app);
+        // The cached sign-in, token and OTP included, sits in the app's own database folder.
+        assertEquals(app.getDatabasePath("Comet.db").getPath(), db.getReadableDatabase().getPath());
+        // Both companies have Dairy and Bakery outlets, so choosing both lists both LOBs.
+        assertEquals(2, db.getLobDetailsWithCompany(new ArrayList<>(Arrays.asList("Quavinex Foods Ltd", "Quavinex Retail Pvt Ltd"))).getCount());
+        // Reading the first state leaves a cursor the helper opened before it readable.
+        Cursor companies = db.getCompanyDetails1();
+        assertEquals("TML0002334", db.getKeyStateId());
+        assertEquals(2, companies.getCount());
+        // An upgrade rebuilds every table empty; an empty state table gives no state id.
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getCompanyDetails1().getCount());
+        assertEquals("", db.getKeyStateId());
     }
 
     @Test

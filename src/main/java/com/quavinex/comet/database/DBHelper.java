@@ -293,11 +293,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	private Context context;
 	public  DBHelper(Context context) {
-		// The database file sits in the app's external files directory rather than the default
-		// internal location, so the full path is built here. getExternalFilesDir(null) can return
-		// null when shared storage is unavailable, and this line then throws before the helper
-		// exists.
-		super(context, context.getExternalFilesDir(null).getAbsolutePath() + "/" + DATABASE_NAME, null, DATABASE_VERSION);
+		// The database file sits in the app's own internal database folder, which other apps
+		// cannot read.
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.context = context;
 	}
 
@@ -341,15 +339,15 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_ACT_WISE_COVERAGE);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_STATE_WISE_OUTLET_RANKING);
 
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_COMPANY);
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_STATE);
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_HUB);
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_OUTLET);
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_ACT);
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_LOB);
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_TASKS);
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_STATUS);
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_OUTLET_HR);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_COMPANY);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_STATE);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_HUB);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_OUTLET);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_ACT);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_LOB);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_TASKS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_STATUS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_OUTLET_HR);
 
 		//Recreate Table
 		onCreate(db);
@@ -778,16 +776,15 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Reads the state_id of the first state row and then closes the database handle. An empty
-	 * state table leaves the cursor with no row to read.
+	 * Reads the state_id of the first state row. The database handle stays open, as other cursors
+	 * of this helper may still read from it. An empty state table gives an empty string.
 	 */
 	public String getKeyStateId(){
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor mCursor = db.rawQuery("SELECT *  FROM " + TABLE_STATE+" LIMIT 1", null);
 		mCursor.moveToFirst();
-		String keyState = mCursor.getString(mCursor.getColumnIndex(KEY_STATE_ID));
+		String keyState = mCursor.getCount() > 0 ? mCursor.getString(mCursor.getColumnIndex(KEY_STATE_ID)) : "";
 		mCursor.close();
-		db.close();
 		return keyState;
 	}
 
@@ -898,6 +895,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				employeeList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// If no hubs matched in the first step, this is empty and the second query returns an
 		// empty cursor rather than failing.
@@ -935,6 +933,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				employeeList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		String inValues1 = convertToString(employeeList);
 		System.out.println(inValues1);
@@ -974,6 +973,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				employeeList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		String inValues1 = convertToString(employeeList);
 		System.out.println(inValues1);
@@ -1007,6 +1007,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				employeeList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		String inValues1 = convertToString(employeeList);
 		System.out.println(inValues1);
@@ -1077,6 +1078,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				employeeList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return employeeList;
 
@@ -1157,8 +1159,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	/**
 	 * With an empty list there is no WHERE clause, and every distinct lob in the login outlet HR
-	 * table is returned. Otherwise each entry becomes a quoted company = '...' term, and the terms
-	 * are joined with AND.
+	 * table is returned. Otherwise each entry becomes a company = ? term, its name passed as a
+	 * parameter, and the terms are joined with OR, so a lob of any of the companies comes back.
 	 */
 	public Cursor getLobDetailsWithCompany(ArrayList<String> mArray){
 		String temp="";
@@ -1166,11 +1168,11 @@ public class DBHelper extends SQLiteOpenHelper {
 			int i=1;
 			for(int j=0;j<mArray.size();j++){
 				// i runs one ahead of j, so i equals the size only on the last element, which is
-				// written without a trailing AND.
+				// written without a trailing OR.
 				if(i==mArray.size()){
-					temp =temp+ KEY_COMPANY + " = " +"'"+ escape(mArray.get(j))+"'";
+					temp =temp+ KEY_COMPANY + " = ?";
 				}else{
-					temp =temp+ KEY_COMPANY + " = " +"'"+ escape(mArray.get(j))+"'" +" AND ";
+					temp =temp+ KEY_COMPANY + " = ?" +" OR ";
 				}
 				i++;
 			}
@@ -1183,7 +1185,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		return db.rawQuery(selectQuery, null);
+		return db.rawQuery(selectQuery, mArray.toArray(new String[0]));
 	}
 
 
