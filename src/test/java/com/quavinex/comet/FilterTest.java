@@ -135,7 +135,9 @@ public class FilterTest {
         FilterActivity f = filter(report, R.id.activity_lob_wise_iv_fil);
         f.findViewById(R.id.btn_2).performClick();
         tick(f, "Kerala");
+        View karnataka = ((ViewGroup) f.findViewById(R.id.rv)).getChildAt(2).findViewById(R.id.rl);
         tick(f, "Karnataka");
+        karnataka.performClick(); // a quick second tap on the row the first tap's reload replaced
         assertEquals(Arrays.asList("Tamil Nadu:-", "Kerala:-", "Karnataka:+"), ticks(f));
         f.findViewById(R.id.btn_5).performClick();
         tick(f, "Dairy");

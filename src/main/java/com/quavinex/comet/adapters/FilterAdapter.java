@@ -45,9 +45,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
 
     @Override
     public FilterAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the root layout params from item_filter, so the row's
-        // width and height there are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter,null);
+        // Inflating against the parent, without attaching, keeps the root layout params from
+        // item_filter, so the row's width and height there are applied.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter,parent,false);
         FilterAdapter.ViewHolder viewHolder = new FilterAdapter.ViewHolder(view);
         return viewHolder;
     }
@@ -98,9 +98,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
                 public void onClick(View v) {
                     num =1;
 
-                    // getAdapterPosition can be NO_POSITION (-1) while a layout change is pending,
-                    // which would make the get below throw.
+                    // getAdapterPosition can be NO_POSITION (-1) while a layout change is pending;
+                    // such a tap is ignored, as the get below would throw.
                     int position = getAdapterPosition();
+                    if (position == -1) return;
                     FilterList filterList = arraylist.get(position);
                     Log.e("singleSelect","singleSelect"+singleSelect);
                     // singleSelect picks the mode: "singleSelect" edits the state table,
@@ -201,8 +202,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
 
     /**
      * Rebuilds the list from the state filter rows and redraws everything. The list is cleared
-     * first, so an empty cursor leaves the adapter empty. The cursor is closed only when it has
-     * rows.
+     * first, so an empty cursor leaves the adapter empty. The cursor is closed either way.
      */
     public void getArraylist() {
         arraylist.clear();
@@ -218,8 +218,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
                 arraylist.add(filterListModel);
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         notifyDataSetChanged();
     }
@@ -241,8 +241,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
                 arraylist.add(filterListModel);
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         notifyDataSetChanged();
     }
 
