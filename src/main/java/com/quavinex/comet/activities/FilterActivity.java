@@ -109,8 +109,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         arrayListCompany.add(filterList);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
+                cursor.close();
                 // "ACT" is the mode string the adapter receives for the company list, the same in
                 // all three callers.
                 filterAdapter = new FilterAdapter(FilterActivity.this, arrayListCompany, "ACT");
@@ -141,8 +141,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         arrayListCompany.add(filterList);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
+                cursor.close();
                 filterAdapter = new FilterAdapter(FilterActivity.this, arrayListCompany, "ACT");
                 rv.setAdapter(filterAdapter);
                 break;
@@ -174,8 +174,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         arrayListCompany.add(filterList);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
+                cursor.close();
                 filterAdapter = new FilterAdapter(FilterActivity.this, arrayListCompany, "ACT");
                 rv.setAdapter(filterAdapter);
                 break;
@@ -241,8 +241,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             case "LobWiseCoverageActivity":
                 setResult(3, intent);
                 break;
+            default:
+                setResult(1, intent);
         }
-        setResult(1, intent);
         FilterActivity.this.finish();
     }
 
@@ -437,8 +438,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         arrayListCompany.add(filterList);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
+                cursor.close();
                 Log.e("arrayListCompany", arrayListCompanyName.size() + " ");
                 filterAdapter = new FilterAdapter(FilterActivity.this, arrayListCompany, "ACT");
                 rv.setAdapter(filterAdapter);
@@ -789,8 +790,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String state = "";
                         cursor = dbHelper.getstateDetailsFilter();
                         count = cursor.getCount();
@@ -803,8 +804,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String hub = "";
                         cursor = dbHelper.getHubDetailsFilter();
                         count = cursor.getCount();
@@ -817,8 +818,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String outletId = "";
                         cursor = dbHelper.getOutletDetailsFilter();
                         count = cursor.getCount();
@@ -831,8 +832,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String actId = "";
                         cursor = dbHelper.getActDetailsFilter();
                         count = cursor.getCount();
@@ -844,8 +845,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String taskId = "";
                         cursor = dbHelper.gettaskDetails();
                         count = cursor.getCount();
@@ -857,8 +858,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String hrCode = "";
                         cursor = dbHelper.getOutletHRDetailsFilter();
                         count = cursor.getCount();
@@ -870,8 +871,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
 
                         // This drops the trailing "~": ids 3 and 7 build "3~7~", which is sent as
                         // "3~7". An empty value stays "" and is sent as empty.
@@ -923,8 +924,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String lob = "";
                         cursor = dbHelper.getLobDetailsFilter();
                         count = cursor.getCount();
@@ -936,8 +937,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String actId1 = "";
                         cursor = dbHelper.getActDetailsFilter();
                         count = cursor.getCount();
@@ -949,8 +950,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String status = "";
                         cursor = dbHelper.getstatusDetails();
                         count = cursor.getCount();
@@ -973,8 +974,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
 
                         if (company1.length() > 1)
                             company1 = company1.substring(0, company1.length() - 1);
@@ -1009,8 +1010,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String state2 = "";
                         cursor = dbHelper.getstateDetailsFilter();
                         count = cursor.getCount();
@@ -1023,8 +1024,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String hub2 = "";
                         cursor = dbHelper.getHubDetailsFilter();
                         count = cursor.getCount();
@@ -1037,8 +1038,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String outletId2 = "";
                         cursor = dbHelper.getOutletDetailsFilter();
                         count = cursor.getCount();
@@ -1051,8 +1052,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String actId2 = "";
                         cursor = dbHelper.getActDetailsFilter();
                         count = cursor.getCount();
@@ -1064,8 +1065,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String taskId2 = "";
                         cursor = dbHelper.gettaskDetails();
                         count = cursor.getCount();
@@ -1077,8 +1078,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String hrCode2 = "";
                         cursor = dbHelper.getOutletHRDetailsFilter();
                         count = cursor.getCount();
@@ -1090,8 +1091,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                         String lob2 = "";
                         cursor = dbHelper.getLobDetailsFilter();
                         count = cursor.getCount();
@@ -1103,8 +1104,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 cursor.moveToNext();
                             }
-                            cursor.close();
                         }
+                        cursor.close();
 
                         if (company2.length() > 1)
                             company2 = company2.substring(0, company2.length() - 1);
@@ -1172,8 +1173,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         Log.e("contactList", contactList.size() + "contactList");
         if (contactList.size() != 0) {
             cursor = dbHelper.getOutletHRDetailsFilter(contactList);
@@ -1188,8 +1189,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     arrayListCompany.add(filterList);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
             Log.e("vvvvvvv", arrayListLOB.size() + " ");
             // The row text is taken from outlet_name here, while Apply sends employee_code from
             // the same filter table.
@@ -1227,8 +1228,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 arrayListCompany.add(filterList);
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         Log.e("vvvvvvv", arrayListLOB.size() + " ");
         // The "LOB" mode string is reused for tasks, outlets, hubs, acts and status; only the
         // state and LOB tabs choose a different mode.
@@ -1261,8 +1262,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         Log.e("contactListiiiiii", contactList.size() + "contactList");
         if (contactList.size() != 0) {
             cursor = dbHelper.getActDetailsFilter(contactList);
@@ -1277,8 +1278,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     arrayListCompany.add(filterList);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
 
             Log.e("vvvvvvv", arrayListLOB.size() + " ");
             filterAdapter = new FilterAdapter(FilterActivity.this, arrayListCompany, "LOB");
@@ -1313,8 +1314,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         Log.e("contactList", contactList.size() + "contactList");
         if (contactList.size() != 0) {
             cursor = dbHelper.getOutletDetailsFilter(contactList);
@@ -1329,8 +1330,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     arrayListCompany.add(filterList);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
             Log.e("vvvvvvv", arrayListLOB.size() + " ");
             filterAdapter = new FilterAdapter(FilterActivity.this, arrayListCompany, "LOB");
             rv.setAdapter(filterAdapter);
@@ -1366,8 +1367,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 arrayListCompany.add(filterList);
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         Log.e("vvvvvvv", arrayListLOB.size() + " ");
         filterAdapter = new FilterAdapter(FilterActivity.this, arrayListCompany, "LOB");
         rv.setAdapter(filterAdapter);
@@ -1397,8 +1398,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         Log.e("contactList", contactList.size() + "contactList");
         // An adapter is set in both branches, so the previous tab's rows never stay on screen when
         // nothing is selected upstream.
@@ -1415,8 +1416,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     arrayListCompany.add(filterList);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
             Log.e("vvvvvvv", arrayListLOB.size() + " ");
             filterAdapter = new FilterAdapter(FilterActivity.this, arrayListCompany, "LOB");
             rv.setAdapter(filterAdapter);
@@ -1452,8 +1453,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 arrayListCompany.add(filterList);
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         Log.e("vvvvvvv", arrayListLOB.size() + " ");
         filterAdapter = new FilterAdapter(FilterActivity.this, arrayListCompany, "LOB");
         rv.setAdapter(filterAdapter);
@@ -1482,8 +1483,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 arrayListCompany.add(filterList);
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         Log.e("vvvvvvv", arrayListLOB.size() + " ");
         // Only the exact string "yes" turns on single selection; any other value gives
         // multi-select.
@@ -1524,8 +1525,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 arrayListCompany.add(filterList);
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         Log.e("vvvvvvv", arrayListLOB.size() + " ");
         String selected = "";
         if (singleSelect.equals("yes")) {
