@@ -117,8 +117,7 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
         Log.e("Count", "" + count);
         strAct = new String[count];
         strActId = new String[count];
-        // An empty table leaves the arrays at length zero, so the joined string stays "" and the
-        // cursor is never closed.
+        // An empty table leaves the arrays at length zero, so the joined string stays "".
         if (count > 0) {
             cursor.moveToFirst();
             index = 0;
@@ -132,8 +131,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         // Joins the ids with "~" and no trailing separator, e.g. ids 3, 5, 9 give "3~5~9".
         StringBuilder builder = new StringBuilder();
         for (int j = 0; j < strActId.length; j++) {
@@ -161,8 +160,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         StringBuilder builder = new StringBuilder();
         for (int j = 0; j < strLob.length; j++) {
             if (j != strLob.length - 1) {
@@ -191,8 +190,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         // Reset first so the string is rebuilt, not added to, when this is called again.
         hrCode = "";
         for (int k = 0; k < strHrCode.length; k++) {
@@ -221,8 +220,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         // Cleared before rebuilding, same as hrCode, so repeated loads do not duplicate ids.
         stateId = "";
         for (int k = 0; k < strStateId.length; k++) {
@@ -252,8 +251,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 position++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         StringBuilder builder = new StringBuilder();
         for (int j = 0; j < strCompanyId.length; j++) {
             if ((j != strCompanyId.length - 1)) {

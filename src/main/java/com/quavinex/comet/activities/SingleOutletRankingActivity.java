@@ -143,9 +143,9 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
 
         }
+        cursor.close();
         // Only the Admin role sends every employee code joined with "~". Any other role sends an
         // empty code.
         String role = getSharedPreferences("loginPreference",
@@ -187,9 +187,9 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
 
         }
+        cursor.close();
 
 
         actId = "";
@@ -218,9 +218,9 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
 
         }
+        cursor.close();
 
 
         outletId = "";
@@ -246,9 +246,9 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
 
         }
+        cursor.close();
 
         hub = "";
         for (int i = 0; i < strHub.length; i++) {
@@ -275,9 +275,9 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
 
         }
+        cursor.close();
 
 
         stateId = "";
@@ -307,9 +307,9 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
 
         }
+        cursor.close();
 
 
         companyId = "";

@@ -137,8 +137,8 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         SharedPreferences sharedPreferences = getSharedPreferences("loginPreference", MODE_PRIVATE);
         String role = sharedPreferences.getString("role", "");
         if (role.equals("Admin")) {
@@ -178,8 +178,8 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         actId = "";
         // Joins with "~" and no trailing separator; an empty table leaves actId as "". The other
@@ -209,8 +209,8 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         outletId = "";
 
         for (int i = 0; i < strOutletId.length; i++) {
@@ -239,8 +239,8 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         hub = "";
         for (int i = 0; i < strHub.length; i++) {
             if (i != strHub.length - 1) {
@@ -267,8 +267,8 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         stateId = "";
 
         for (int i = 0; i < strStateId.length; i++) {
@@ -301,8 +301,8 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         companyId = "";
 
         for (int i = 0; i < strCompanyId.length; i++) {
