@@ -1,6 +1,8 @@
 package com.quavinex.comet;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J15-J17: each report opened from the Dashboard after the Admin's sign-in, filled from the
@@ -150,6 +155,19 @@ public class OutletReportsTest {
         assertEquals("Coimbatore Dairy Unit|Fire NOC", second.get(10));
         assertEquals("Mysuru Bakery Outlet|Factory Licence", second.get(19));
         assertEquals(" (14)", text(report, R.id.tv_count));
+    }
+
+    @Test
+    public void singleOutletRankingOpenedOfflineTakesViewMore() {
+        Activity dashboard = Backend.signIn("9000000001", "admin123");
+        shadowOf(dashboard.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        dashboard.findViewById(R.id.act_dashboard_tv_single_outlet_ranking).performClick();
+        Activity report = Backend.next(dashboard);
+        assertEquals("Please connect to internet", ShadowToast.getTextOfLatestToast());
+        viewMore(report);
+        assertEquals(0, rows(report, R.id.rv_outlet).size());
+        assertEquals(" (0)", text(report, R.id.tv_count));
     }
 
     @Test

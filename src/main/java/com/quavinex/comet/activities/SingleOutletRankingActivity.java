@@ -387,6 +387,8 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
                                                 rl_view_more.setVisibility(View.VISIBLE);
                                                 btn_move_to_first.setVisibility(View.VISIBLE);
                                                 tv_count.setText(" (0)");
+                                                // Nothing was added; no adapter is bound before a response.
+                                                return;
                                             } else {
                                                 val_loading = stateWiseRankingOutletModelArrayList.size();
                                                 for (int i = val; i < stateWiseRankingOutletModelArrayList.size(); i++) {
