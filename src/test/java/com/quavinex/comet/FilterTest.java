@@ -165,7 +165,7 @@ public class FilterTest {
         // Kerala: Kochi Bakery (License ipp) and Kochi Dairy Depot (License cc, Exemption c).
         Backend.await(() -> text(report, R.id.tv_total_sum).equals("6"));
         assertEquals(Arrays.asList("License|2|1|2|5", "Exemption|1|0|0|1"), rows(report, R.id.rv_state_range));
-        assertEquals("[2, 1] [1, 0] [2, 0] [License, Exemptions, Returns, Registers, Exhibits, ]", chart(report));
+        assertEquals("[2, 1] [1, 0] [2, 0] [License, Exemptions, , , , ]", chart(report));
         assertEquals(Arrays.asList("3", "1", "2"), Arrays.asList(text(report, R.id.tv_cv_total),
                 text(report, R.id.tv_cp_total), text(report, R.id.tv_pt_total)));
     }

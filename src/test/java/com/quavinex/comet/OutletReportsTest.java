@@ -1,6 +1,7 @@
 package com.quavinex.comet;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
@@ -30,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J15-J17: each report opened from the Dashboard after the Admin's sign-in, filled from the
- * stand-in's answer for the default task filter License~Exemption (TML0002340~TML0002341) over all
- * ten outlets. Expected values are worked out from stubs/server/data.json.
+ * stand-in's answer for the default task filter License~Exemption (TML0002340~TML0002341), or for
+ * the categories a filter result names, over all ten outlets. Expected values are worked out from
+ * stubs/server/data.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutletReportsTest {
@@ -140,7 +142,7 @@ public class OutletReportsTest {
     public void singleOutletRankingShowsBarsAndTablePerTaskCategoryAndPagesTheList() {
         Activity report = open(R.id.act_dashboard_tv_single_outlet_ranking, R.id.rv_outlet);
         // Tasks completed / in progress / pending: License 11/4/19, Exemption 5/1/14.
-        assertEquals("[11, 5] [4, 1] [19, 14] [License, Exemptions, Returns, Registers, Exhibits, ]", chart(report));
+        assertEquals("[11, 5] [4, 1] [19, 14] [License, Exemptions, , , , ]", chart(report));
         assertEquals(Arrays.asList("License|11|4|19|34", "Exemption|5|1|14|20"), rows(report, R.id.rv_state_range));
         List<String> first = rows(report, R.id.rv_outlet);
         assertEquals(10, first.size());
@@ -158,6 +160,14 @@ public class OutletReportsTest {
     }
 
     @Test
+    public void singleOutletRankingLabelsTheBarsOfTheChosenCategories() {
+        Activity report = open(R.id.act_dashboard_tv_single_outlet_ranking, R.id.rv_outlet);
+        filterTasks(report, R.id.activity_single_outlet_iv_fil, "TML0002342~TML0002343");
+        assertEquals(Arrays.asList("Returns|9|2|5|16", "Registers|4|1|4|9"), rows(report, R.id.rv_state_range));
+        assertEquals("[9, 4] [2, 1] [5, 4] [Returns, Registers, , , , ]", chart(report));
+    }
+
+    @Test
     public void singleOutletRankingOpenedOfflineTakesViewMore() {
         Activity dashboard = Backend.signIn("9000000001", "admin123");
         shadowOf(dashboard.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -170,11 +180,31 @@ public class OutletReportsTest {
         assertEquals(" (0)", text(report, R.id.tv_count));
     }
 
+    /** Hands the report a filter result choosing these task categories (others left empty: all). */
+    static void filterTasks(Activity report, int icon, String taskIds) {
+        report.findViewById(icon).performClick();
+        Intent filter = shadowOf(report).getNextStartedActivity();
+        Intent chosen = new Intent().putExtra("taskId", taskIds).putExtra("backpress", 2);
+        for (String key : new String[]{"companyId", "stateId", "hub", "outletId", "actId", "hrCode"}) {
+            chosen.putExtra(key, "");
+        }
+        shadowOf(report).receiveResult(filter, 2, chosen);
+        Backend.await(() -> rows(report, R.id.rv_state_range).get(0).startsWith("Returns"));
+    }
+
+    @Test
+    public void taskWiseStateRankingLabelsTheBarsOfTheChosenCategories() {
+        Activity report = open(R.id.act_dashboard_tv_task_wise_state_ranking, R.id.rv_state_range);
+        filterTasks(report, R.id.activity_task_outlet_iv_fil, "TML0002342~TML0002343");
+        assertEquals(Arrays.asList("Returns|9|2|5|16", "Registers|4|1|4|9"), rows(report, R.id.rv_state_range));
+        assertEquals("[9, 4] [2, 1] [5, 4] [Returns, Registers, , , , ]", chart(report));
+    }
+
     @Test
     public void taskWiseStateRankingShowsTableBarsAndFourTotals() {
         Activity report = open(R.id.act_dashboard_tv_task_wise_state_ranking, R.id.rv_state_range);
         assertEquals(Arrays.asList("License|11|4|19|34", "Exemption|5|1|14|20"), rows(report, R.id.rv_state_range));
-        assertEquals("[11, 5] [4, 1] [19, 14] [License, Exemptions, Returns, Registers, Exhibits, ]", chart(report));
+        assertEquals("[11, 5] [4, 1] [19, 14] [License, Exemptions, , , , ]", chart(report));
         assertEquals(Arrays.asList("16", "5", "33", "54"), Arrays.asList(text(report, R.id.tv_cv_total),
                 text(report, R.id.tv_cp_total), text(report, R.id.tv_pt_total), text(report, R.id.tv_total_sum)));
     }

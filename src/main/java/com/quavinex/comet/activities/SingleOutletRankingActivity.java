@@ -94,6 +94,7 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
     String companyId = "", stateId = "", hub = "", outletId = "", actId = "", taskId = "", hrCode = "";
     int backpress = 0;
     HashMap<String,String >categoryArray;
+    ArrayList<String> arrayListBarTaskId = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -498,31 +499,33 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
         xAxis.setTextSize(9f);
         xAxis.setLabelCount(6, true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        // The labels only match x values that are exact multiples of 20 up to 80, and every other
-        // value gets an empty label. The order of the names here has to follow the order of the
-        // groups in the response. This formatter also overwrites the state field.
+        // The labels only match x values that are exact multiples of 20, and every other value
+        // gets an empty label. The n-th multiple is named after the task category whose bars
+        // getBarData put in the n-th group, so the names follow the groups of the response; a
+        // multiple with no group stays empty. This formatter also overwrites the state field.
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 Log.e("value", "" + value);
                 int valueInt = (int) (value);
+                String key = valueInt % 20 == 0 && valueInt / 20 < arrayListBarTaskId.size() ? arrayListBarTaskId.get(valueInt / 20) : "";
 
                 state = "";
 
-                if (valueInt == 0) {
+                if (key.equals(strTaskId[0])) {
                     state = "License";
                 }
 
-                else if (valueInt == 20) {
+                else if (key.equals(strTaskId[1])) {
                     state = "Exemptions";
                 }
-                else if (valueInt == 40) {
+                else if (key.equals(strTaskId[2])) {
                     state = "Returns";
                 }
-                else if (valueInt == 60) {
+                else if (key.equals(strTaskId[3])) {
                     state = "Registers";
                 }
-                else if (valueInt == 80) {
+                else if (key.equals(strTaskId[4])) {
                     state = "Exhibits";
                 }
                 return state;
@@ -724,6 +727,7 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
 
         String cprogress = "", inpro = "";
         int compl = 0, inprog = 0, state = 0;
+        arrayListBarTaskId = new ArrayList<>();
 
         Iterator<?> keys = array.keys();
         while (keys.hasNext()) {
@@ -747,6 +751,7 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
                 completed.add(new BarEntry(compl, Integer.parseInt(cprogress)));
                 inprogress.add(new BarEntry(inprog, Integer.parseInt(inpro)));
                 pending.add(new BarEntry(state, pending_array.length()));
+                arrayListBarTaskId.add(key);
 
 
             } catch (Exception e) {

@@ -77,6 +77,7 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
             adapterAutocompleteOutlet, adapterAutocompleteAct, adapterAutocompleteHr, adapterAutocompleteTask;
     String SelectedItem;
     HashMap<String, String> categoryArray;
+    ArrayList<String> arrayListBarTaskId = new ArrayList<>();
     String[] strTask = {"License", "Exemption", "Returns", "Registers", "Exhibits"};
     String[] strTaskId = {"TML0002340", "TML0002341", "TML0002342", "TML0002343", "TML0002344"};
 
@@ -427,7 +428,8 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
         xAxis.setDrawGridLines(false);
         xAxis.setTextSize(9f);
         // Forcing six labels across the fixed 0–100 range puts them at 0, 20, 40, 60, 80 and 100.
-        // The formatter below only names those steps.
+        // The formatter below only names those steps, each after the task category whose bars
+        // getBarData put in the group there; a step with no group stays empty.
         xAxis.setLabelCount(6, true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
@@ -435,16 +437,17 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
             public String getFormattedValue(float value, AxisBase axis) {
                 Log.e("value", "" + value);
                 int pos = (int) value;
+                String key = pos % 20 == 0 && pos / 20 < arrayListBarTaskId.size() ? arrayListBarTaskId.get(pos / 20) : "";
                 state = "";
-                if (pos == 0) {
+                if (key.equals(strTaskId[0])) {
                     state = "License";
-                } else if (pos == 20) {
+                } else if (key.equals(strTaskId[1])) {
                     state = "Exemptions";
-                } else if (pos == 40) {
+                } else if (key.equals(strTaskId[2])) {
                     state = "Returns";
-                } else if (pos == 60) {
+                } else if (key.equals(strTaskId[3])) {
                     state = "Registers";
-                } else if (pos == 80) {
+                } else if (key.equals(strTaskId[4])) {
                     state = "Exhibits";
                 }
                 return state;
@@ -750,6 +753,7 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
 
         // each category takes three consecutive x positions, one per data set
         int x = 0;
+        arrayListBarTaskId = new ArrayList<>();
         Iterator<String> iter = jsonMainObject.keys();
         while (iter.hasNext()) {
             String key = iter.next();
@@ -767,6 +771,7 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
                 entriesComplianceVarified.add(new BarEntry(xVerified, Integer.parseInt(completed)));
                 entriesComplianceProcessing.add(new BarEntry(xProcessing, Integer.parseInt(inprogress)));
                 entriesPendingTasks.add(new BarEntry(x, pending_task.length()));
+                arrayListBarTaskId.add(key);
 
 
             } catch (Exception e) {
