@@ -507,9 +507,9 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 BarData data = new BarData(barDataSetFactories, barDataSetShopEstablishment, barDataSetOther);
                 data.setValueFormatter(new LargeValueFormatter());
 
-                // Bar width depends on how many states came back. Only 1 to 13 states have a
-                // setting; any other count keeps the library default and also skips the grouping
-                // and layout switch below.
+                // Bar width depends on how many states came back. More than 13 states take the
+                // setting of 13, as does an answer with no state, which has no bars to size; the
+                // grouping and layout switch below leaves that one as it is.
                 switch (arrayListStateShortForm.size()) {
                     case 1:
                         data.setBarWidth(0.2f);
@@ -548,6 +548,7 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                         data.setBarWidth(1.1f);
                         break;
                     case 13:
+                    default:
                         data.setBarWidth(1.2f);
                         break;
                 }
@@ -607,6 +608,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 // by 100 pixels per state above six, e.g. 9 states gives screenWidth + 300, so it
                 // can be dragged sideways; fewer states fill the parent.
                 switch (arrayListStateShortForm.size()) {
+                    case 0:
+                        break;
                     case 1:
                         mChart.groupBars(0f, 9f, 0.1f);
                         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mChart.getLayoutParams();
@@ -680,9 +683,10 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                         mChart.setLayoutParams(layoutParams12);
                         break;
                     case 13:
+                    default:
                         mChart.groupBars(0f, 4.9f, 0.5f);
                         RelativeLayout.LayoutParams layoutParams13 = (RelativeLayout.LayoutParams) mChart.getLayoutParams();
-                        layoutParams13.width = screenWidth + 700;
+                        layoutParams13.width = screenWidth + 100 * (arrayListStateShortForm.size() - 6);
                         mChart.setLayoutParams(layoutParams13);
                         break;
                 }
