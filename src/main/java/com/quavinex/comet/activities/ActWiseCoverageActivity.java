@@ -117,8 +117,7 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
         Log.e("Count", "" + count);
         strAct = new String[count];
         strActId = new String[count];
-        // An empty table leaves the arrays at length zero, so the joined string stays "" and the
-        // cursor is never closed.
+        // An empty table leaves the arrays at length zero, so the joined string stays "".
         if (count > 0) {
             cursor.moveToFirst();
             index = 0;
@@ -132,8 +131,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         // Joins the ids with "~" and no trailing separator, e.g. ids 3, 5, 9 give "3~5~9".
         StringBuilder builder = new StringBuilder();
         for (int j = 0; j < strActId.length; j++) {
@@ -161,8 +160,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         StringBuilder builder = new StringBuilder();
         for (int j = 0; j < strLob.length; j++) {
             if (j != strLob.length - 1) {
@@ -191,8 +190,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         // Reset first so the string is rebuilt, not added to, when this is called again.
         hrCode = "";
         for (int k = 0; k < strHrCode.length; k++) {
@@ -221,8 +220,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         // Cleared before rebuilding, same as hrCode, so repeated loads do not duplicate ids.
         stateId = "";
         for (int k = 0; k < strStateId.length; k++) {
@@ -252,8 +251,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 position++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         StringBuilder builder = new StringBuilder();
         for (int j = 0; j < strCompanyId.length; j++) {
             if ((j != strCompanyId.length - 1)) {
@@ -508,9 +507,9 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 BarData data = new BarData(barDataSetFactories, barDataSetShopEstablishment, barDataSetOther);
                 data.setValueFormatter(new LargeValueFormatter());
 
-                // Bar width depends on how many states came back. Only 1 to 13 states have a
-                // setting; any other count keeps the library default and also skips the grouping
-                // and layout switch below.
+                // Bar width depends on how many states came back. More than 13 states take the
+                // setting of 13, as does an answer with no state, which has no bars to size; the
+                // grouping and layout switch below leaves that one as it is.
                 switch (arrayListStateShortForm.size()) {
                     case 1:
                         data.setBarWidth(0.2f);
@@ -549,6 +548,7 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                         data.setBarWidth(1.1f);
                         break;
                     case 13:
+                    default:
                         data.setBarWidth(1.2f);
                         break;
                 }
@@ -608,6 +608,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 // by 100 pixels per state above six, e.g. 9 states gives screenWidth + 300, so it
                 // can be dragged sideways; fewer states fill the parent.
                 switch (arrayListStateShortForm.size()) {
+                    case 0:
+                        break;
                     case 1:
                         mChart.groupBars(0f, 9f, 0.1f);
                         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mChart.getLayoutParams();
@@ -681,9 +683,10 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                         mChart.setLayoutParams(layoutParams12);
                         break;
                     case 13:
+                    default:
                         mChart.groupBars(0f, 4.9f, 0.5f);
                         RelativeLayout.LayoutParams layoutParams13 = (RelativeLayout.LayoutParams) mChart.getLayoutParams();
-                        layoutParams13.width = screenWidth + 700;
+                        layoutParams13.width = screenWidth + 100 * (arrayListStateShortForm.size() - 6);
                         mChart.setLayoutParams(layoutParams13);
                         break;
                 }
