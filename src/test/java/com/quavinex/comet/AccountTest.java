@@ -114,7 +114,7 @@ public class AccountTest {
     }
 
     @Test
-    public void profileChangesThePassword() {
+    public void profileChangesThePassword() throws Exception {
         ProfileActivity profile = profile();
         profile.findViewById(R.id.activity_profile_tv_change_password).performClick();
         ChangePasswordActivity change = Backend.next(profile);
@@ -131,6 +131,12 @@ public class AccountTest {
         assertFalse(change.isFinishing());
 
         type(change, R.id.act_change_password_et_re_enter_pass, "newpass1");
+        Backend.stop(); // the request fails: the screen stays and says so
+        change.findViewById(R.id.act_change_password_btn_confirm).performClick();
+        Backend.await(() -> "Please connect to internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+
+        Backend.start();
         change.findViewById(R.id.act_change_password_btn_confirm).performClick();
         Backend.await(change::isFinishing);
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());

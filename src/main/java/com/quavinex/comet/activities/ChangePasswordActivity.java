@@ -413,6 +413,10 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         protected void onPostExecute(JSONObject jsonObject) {
             super.onPostExecute(jsonObject);
             progressDialog.dismiss();
+            if (jsonObject == null) {
+                Util.showSnack(ChangePasswordActivity.this, "Please connect to internet");
+                return;
+            }
             try {
                 if (jsonObject.optString("status").equals("true")) {
 
@@ -481,6 +485,10 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             progressDialog.dismiss();
 
             Log.e("mFrom", "mFrom" + mFrom);
+            if (jsonObject == null) {
+                Util.showSnack(ChangePasswordActivity.this, "Please connect to internet");
+                return;
+            }
             String mLoginName = jsonObject.optString("message");
 
             if (mLoginName.equals("Password changed successfully")) {
