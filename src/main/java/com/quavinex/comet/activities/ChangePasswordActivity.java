@@ -311,8 +311,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             dbHelper.insertCompanies(c1.getString(c1.getColumnIndex("company_id")), c1.getString(c1.getColumnIndex("company")));
                             c1.moveToNext();
                         }
-                        c1.close();
                     }
+                    c1.close();
 
                     // Storing states details in `state` table
                     dbHelper.deleteDetails("state");
@@ -323,8 +323,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             dbHelper.insertStates(c2.getString(c2.getColumnIndex("state_id")), c2.getString(c2.getColumnIndex("state")));
                             c2.moveToNext();
                         }
-                        c2.close();
                     }
+                    c2.close();
 
                     // Storing hub details in `hub` table
                     dbHelper.deleteDetails("hub");
@@ -335,8 +335,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             dbHelper.insertHubs(c3.getString(c3.getColumnIndex("hub")));
                             c3.moveToNext();
                         }
-                        c3.close();
                     }
+                    c3.close();
 
                     // Storing outlet details in `outlet` table
                     dbHelper.deleteDetails("outlet");
@@ -347,8 +347,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             dbHelper.insertOutlets(c4.getString(c4.getColumnIndex("outlet_id")), c4.getString(c4.getColumnIndex("outlet_name")));
                             c4.moveToNext();
                         }
-                        c4.close();
                     }
+                    c4.close();
 
                     // Storing outlet hr details in `outlet_hr` table
                     dbHelper.deleteDetails("outlet_hr");
@@ -359,8 +359,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             dbHelper.insertOutletHRs(c5.getString(c5.getColumnIndex("employee_code")), c5.getString(c5.getColumnIndex("name")));
                             c5.moveToNext();
                         }
-                        c5.close();
                     }
+                    c5.close();
 
                     // Storing act details in `act` table
                     dbHelper.deleteDetails("act");
@@ -373,8 +373,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             }
                             c6.moveToNext();
                         }
-                        c6.close();
                     }
+                    c6.close();
 
                     dbHelper.deleteDetails("status");
                     dbHelper.insertStatuses("Live");
@@ -389,8 +389,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             dbHelper.insertLobs(c7.getString(c7.getColumnIndex("lob")));
                             c7.moveToNext();
                         }
-                        c7.close();
                     }
+                    c7.close();
 
                     // Storing task details in `tasks` table
                     dbHelper.deleteDetails("tasks");
