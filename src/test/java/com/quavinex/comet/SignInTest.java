@@ -31,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
+    private static final int[] PIN = {R.id.act_create_mpin_et_pin1, R.id.act_create_mpin_et_pin2, R.id.act_create_mpin_et_pin3, R.id.act_create_mpin_et_pin4};
+    private static final int[] REPIN = {R.id.act_create_mpin_et_repin1, R.id.act_create_mpin_et_repin2, R.id.act_create_mpin_et_repin3, R.id.act_create_mpin_et_repin4};
+
     @BeforeClass
     public static void startServer() throws Exception {
         Backend.start();
@@ -89,14 +92,17 @@ public class SignInTest {
         SubmitOtpActivity otp = Backend.next(generate);
         type(otp, R.id.frag_submit_opt_et_otp, prefs().getString("employee_otp", "-"));
         CreateMPinActivity create = Backend.next(otp);
-        int[] pin = {R.id.act_create_mpin_et_pin1, R.id.act_create_mpin_et_pin2, R.id.act_create_mpin_et_pin3, R.id.act_create_mpin_et_pin4};
-        int[] repin = {R.id.act_create_mpin_et_repin1, R.id.act_create_mpin_et_repin2, R.id.act_create_mpin_et_repin3, R.id.act_create_mpin_et_repin4};
-        typePin(create, pin, "2468");
-        typePin(create, repin, "2469");
+        typePin(create, new int[]{PIN[0], PIN[1]}, "24");
+        typePin(create, new int[]{REPIN[0], REPIN[1]}, "24");
+        create.findViewById(R.id.act_create_mpin_btn_confirm).performClick();
+        assertEquals("MPin field is empty", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        typePin(create, PIN, "2468");
+        typePin(create, REPIN, "2469");
         create.findViewById(R.id.act_create_mpin_btn_confirm).performClick();
         assertEquals("Pin mismatched", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
-        typePin(create, repin, "2468");
+        typePin(create, REPIN, "2468");
         create.findViewById(R.id.act_create_mpin_btn_confirm).performClick();
         LoginActivity again = Backend.next(create);
         shadowOf(Looper.getMainLooper()).idle();

@@ -371,13 +371,11 @@ public class CreateMPinActivity extends AppCompatActivity implements Connectivit
 
     /**
      * Returns "success", "MPin field is empty" or "Pin mismatched", and also writes the result to
-     * mValidationResult. Only a fully empty first PIN is rejected, so a partly filled PIN such as
-     * "12" passes when the confirm entry is also "12".
+     * mValidationResult. A first PIN with any of its four boxes empty is rejected.
      */
     private String pinValidation(String pin, String confirmPin) {
-        // For a String, isEmpty() and equals("") are equivalent, so this is true only when all
-        // four first-PIN boxes are empty.
-        if (pin.isEmpty() && pin.equals("")) {
+        // Each box holds one digit, so fewer than four characters means a box is empty.
+        if (pin.length() < 4) {
             mValidationResult = "MPin field is empty";
         } else {
             if (confirmPin.equals(pin)) {
