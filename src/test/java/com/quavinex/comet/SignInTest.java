@@ -112,6 +112,17 @@ public class SignInTest {
         assertEquals("Priya Raman", row("SELECT name FROM login"));
     }
 
+    @Test
+    public void mPinTheServerRefusesKeepsTheScreenAndSaysWhy() {
+        // Opened with no user stored: the server finds none for the empty code and number.
+        CreateMPinActivity create = Robolectric.buildActivity(CreateMPinActivity.class).setup().get();
+        typePin(create, PIN, "2468");
+        typePin(create, REPIN, "2468");
+        create.findViewById(R.id.act_create_mpin_btn_confirm).performClick();
+        Backend.await(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(create.isFinishing());
+    }
+
     private static void signIn(LoginActivity login, String username, String password) {
         type(login, R.id.et_username, username);
         type(login, R.id.et_password, password);

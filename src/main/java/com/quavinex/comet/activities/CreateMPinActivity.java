@@ -460,6 +460,7 @@ public class CreateMPinActivity extends AppCompatActivity implements Connectivit
 
             // the request failed and no response was received
             if (jsonObject == null) {
+                Util.showSnack(CreateMPinActivity.this, "Please connect to internet");
                 return;
             }
 
@@ -467,8 +468,8 @@ public class CreateMPinActivity extends AppCompatActivity implements Connectivit
             // falls through as not successful rather than throwing.
             String status = jsonObject.optString("message");
 
-            // Success is recognised only by an exact match on the full message text, so any change
-            // in wording on the server side leaves the user on this screen with no feedback.
+            // Success is recognised only by an exact match on the full message text; any other
+            // message is shown and the user stays on this screen.
             if (status.equals("Your PIN has been Generated. You can login to the application using this PIN.")) {
                 Intent intent = new Intent(CreateMPinActivity.this, LoginActivity.class);
                 intent.putExtra("from","CreateMPinActivity");
@@ -478,6 +479,8 @@ public class CreateMPinActivity extends AppCompatActivity implements Connectivit
                 startActivity(intent);
                 finish();
                 overridePendingTransition(R.anim.push_left_enter, R.anim.push_left_exit);
+            } else {
+                Util.showSnack(CreateMPinActivity.this, status);
             }
         }
     }
