@@ -1,7 +1,9 @@
 package com.quavinex.comet;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.quavinex.comet.activities.ActWiseCoverageActivity;
 import com.quavinex.comet.activities.DashboardActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -53,6 +56,18 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(Backend.next(splash) instanceof LoginActivity);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashSavesTheDeviceIdWhenThePhoneStateIsGranted() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
+        shadowOf(splash.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        shadowOf(splash.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        assertEquals("356938035643809", splash.getSharedPreferences("loginPreference", 0).getString("IMEI", ""));
     }
 
     @Test
