@@ -48,6 +48,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 cursor = dbHelper.getLoginDetails();
                 count = cursor.getCount();
+                cursor.close();
                 Log.e("Count", count + "");
                 if (count > 0) {
                     Intent i = new Intent(SplashActivity.this, DashboardActivity.class);
