@@ -106,8 +106,8 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityRe
                 activity_profile_name.setText(cursor.getString(cursor.getColumnIndex("name")));
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
     }
 
     private boolean checkConnection() {
