@@ -202,8 +202,7 @@ public class AccountTest {
     }
 
     private static ChangePasswordActivity submitOtp(SubmitOtpActivity otpScreen, String otp) {
-        type(otpScreen, R.id.frag_submit_opt_et_otp, otp);
-        otpScreen.findViewById(R.id.otp_btn).performClick();
+        type(otpScreen, R.id.frag_submit_opt_et_otp, otp); // six digits are checked as typed
         ChangePasswordActivity change = Backend.next(otpScreen);
         assertEquals("ForgotPassword", change.getIntent().getStringExtra("from"));
         return change;

@@ -101,6 +101,7 @@ public class SubmitOtpActivity extends Activity implements View.OnClickListener,
                             }
                         } else {
                             Toast.makeText(SubmitOtpActivity.this, "Not a valid otp", Toast.LENGTH_LONG).show();
+                            status = false;
                         }
                     }
                 }
@@ -248,6 +249,10 @@ public class SubmitOtpActivity extends Activity implements View.OnClickListener,
         protected void onPostExecute(JSONObject JsonLoginResObj) {
             super.onPostExecute(JsonLoginResObj);
             progressDialog.dismiss();
+            if (JsonLoginResObj == null) {
+                Util.showSnack(SubmitOtpActivity.this, "Please connect to internet");
+                return;
+            }
             try {
                 boolean success = JsonLoginResObj.optBoolean("success");
                 Log.e("success", success + "success");
