@@ -371,13 +371,11 @@ public class CreateMPinActivity extends AppCompatActivity implements Connectivit
 
     /**
      * Returns "success", "MPin field is empty" or "Pin mismatched", and also writes the result to
-     * mValidationResult. Only a fully empty first PIN is rejected, so a partly filled PIN such as
-     * "12" passes when the confirm entry is also "12".
+     * mValidationResult. A first PIN with any of its four boxes empty is rejected.
      */
     private String pinValidation(String pin, String confirmPin) {
-        // For a String, isEmpty() and equals("") are equivalent, so this is true only when all
-        // four first-PIN boxes are empty.
-        if (pin.isEmpty() && pin.equals("")) {
+        // Each box holds one digit, so fewer than four characters means a box is empty.
+        if (pin.length() < 4) {
             mValidationResult = "MPin field is empty";
         } else {
             if (confirmPin.equals(pin)) {
@@ -462,6 +460,7 @@ public class CreateMPinActivity extends AppCompatActivity implements Connectivit
 
             // the request failed and no response was received
             if (jsonObject == null) {
+                Util.showSnack(CreateMPinActivity.this, "Please connect to internet");
                 return;
             }
 
@@ -469,8 +468,8 @@ public class CreateMPinActivity extends AppCompatActivity implements Connectivit
             // falls through as not successful rather than throwing.
             String status = jsonObject.optString("message");
 
-            // Success is recognised only by an exact match on the full message text, so any change
-            // in wording on the server side leaves the user on this screen with no feedback.
+            // Success is recognised only by an exact match on the full message text; any other
+            // message is shown and the user stays on this screen.
             if (status.equals("Your PIN has been Generated. You can login to the application using this PIN.")) {
                 Intent intent = new Intent(CreateMPinActivity.this, LoginActivity.class);
                 intent.putExtra("from","CreateMPinActivity");
@@ -480,6 +479,8 @@ public class CreateMPinActivity extends AppCompatActivity implements Connectivit
                 startActivity(intent);
                 finish();
                 overridePendingTransition(R.anim.push_left_enter, R.anim.push_left_exit);
+            } else {
+                Util.showSnack(CreateMPinActivity.this, status);
             }
         }
     }

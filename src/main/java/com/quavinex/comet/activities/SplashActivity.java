@@ -48,6 +48,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 cursor = dbHelper.getLoginDetails();
                 count = cursor.getCount();
+                cursor.close();
                 Log.e("Count", count + "");
                 if (count > 0) {
                     Intent i = new Intent(SplashActivity.this, DashboardActivity.class);
@@ -64,6 +65,14 @@ public class SplashActivity extends AppCompatActivity {
             }
 
         }, 3000);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_READ_PHONE_STATE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getIMEI();
+        }
     }
 
     private void getIMEI() {
