@@ -60,6 +60,14 @@ public class SignInTest {
         assertEquals("Password cannot be blank", ShadowToast.getTextOfLatestToast());
         signIn(login, "9000000001", "wrong-pass");
         Backend.await(() -> "Invalid Credentials".equals(ShadowToast.getTextOfLatestToast()));
+        String server = System.getProperty("comet.server");
+        System.setProperty("comet.server", "http://127.0.0.1:1");
+        try {
+            signIn(login, "9000000001", "admin123");
+            Backend.await(() -> "Please connect to internet".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("comet.server", server);
+        }
         assertFalse(login.isFinishing());
         assertEquals("0", row("SELECT COUNT(*) FROM login"));
     }

@@ -563,10 +563,11 @@ public class LoginMPinFragment extends Fragment implements View.OnClickListener 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                JsonLoginObject = null;
             }
 
-            // The caller decides success by reading the status again, so a failure during caching
-            // still leads to the dashboard when the status was "true".
+            // A failure during caching returns null, as a failed request does, so the caller does
+            // not open the dashboard.
             return JsonLoginObject;
         }
 
@@ -577,9 +578,10 @@ public class LoginMPinFragment extends Fragment implements View.OnClickListener 
             // null response alike.
             progressDialog.dismiss();
             try {
-                // A null response throws here and is caught below, so a network failure shows no
-                // message at all.
-                if (jsonObject.optString("status").equals("true")) {
+                // A null response means the request or the caching failed.
+                if (jsonObject == null) {
+                    Util.showSnack(getActivity(), "Please connect to internet");
+                } else if (jsonObject.optString("status").equals("true")) {
                     Intent intent = new Intent(getActivity(), DashboardActivity.class);
                     startActivity(intent);
                     // The hosting activity is finished so that back from the dashboard does not

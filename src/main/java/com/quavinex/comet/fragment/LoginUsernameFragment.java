@@ -439,6 +439,7 @@ public class LoginUsernameFragment extends Fragment implements View.OnClickListe
 
             } catch (Exception e) {
                 e.printStackTrace();
+                JsonLoginObject = null;
             }
             return JsonLoginObject;
         }
@@ -448,6 +449,11 @@ public class LoginUsernameFragment extends Fragment implements View.OnClickListe
             super.onPostExecute(jsonObject);
 
             progressDialog.dismiss();
+
+            if (jsonObject == null) {
+                Util.showSnack(getActivity(), "Please connect to internet");
+                return;
+            }
 
             try {
                 String status = jsonObject.optString("status");
