@@ -12,6 +12,8 @@ import com.quavinex.comet.activities.GenerateOTPActivity;
 import com.quavinex.comet.activities.LoginActivity;
 import com.quavinex.comet.activities.SubmitOtpActivity;
 import com.quavinex.comet.database.DBHelper;
+import com.quavinex.comet.fragment.MPinGenerationFragment;
+import com.quavinex.comet.fragment.MpinotpFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +115,18 @@ public class SignInTest {
         again.findViewById(R.id.btn_sign_in).performClick();
         assertTrue(Backend.next(again) instanceof DashboardActivity);
         assertEquals("Priya Raman", row("SELECT name FROM login"));
+    }
+
+    @Test
+    public void mPinDraftScreensGoFromMobileToOtpToPin() {
+        MpinotpFragment mobile = Robolectric.buildActivity(MpinotpFragment.class).setup().get();
+        assertEquals("Enter Mobile Number", ((EditText) mobile.findViewById(R.id.frag_submit_opt_et_otp)).getHint().toString());
+        mobile.findViewById(R.id.otp_btn).performClick();
+        MpinotpFragment otp = Backend.next(mobile);
+        assertEquals("Enter OTP", ((EditText) otp.findViewById(R.id.frag_submit_opt_et_otp)).getHint().toString());
+        otp.findViewById(R.id.otp_btn).performClick();
+        MPinGenerationFragment pin = Backend.next(otp);
+        assertNotNull(pin.findViewById(R.id.act_create_mpin_et_pin1));
     }
 
     private static void signIn(LoginActivity login, String username, String password) {

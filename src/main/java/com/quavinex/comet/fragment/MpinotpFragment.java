@@ -2,7 +2,6 @@ package com.quavinex.comet.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -20,17 +19,17 @@ public class MpinotpFragment extends AppCompatActivity implements View.OnClickLi
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_otp);
-        Selected_page="gen_mpin";
+        Selected_page="otp".equals(getIntent().getStringExtra("Selected_page"))?"otp":"gen_mpin";
 
+        sbmtBtn=(Button)findViewById(R.id.otp_btn);
         sbmtBtn.setTag("gen_mpin");
 
 
         title=(TextView)findViewById(R.id.enter_pin_label);
-
-        sbmtBtn=(Button)findViewById(R.id.otp_btn);
+        textfield=(EditText)findViewById(R.id.frag_submit_opt_et_otp);
 
         sbmtBtn.setOnClickListener(this);
         if(Selected_page=="gen_mpin"){
@@ -59,10 +58,10 @@ public class MpinotpFragment extends AppCompatActivity implements View.OnClickLi
         String s = (String) v.getTag();
         if(s=="gen_mpin") {
             Intent intent = new Intent(this, MpinotpFragment.class);
+            intent.putExtra("Selected_page","otp");
             startActivity(intent);
           finish();
             overridePendingTransition(R.anim.push_left_enter,R.anim.push_left_exit);
-            intent.putExtra(Selected_page,"otp");
         }else if (s == "otp") {
             Intent intent = new Intent(this,MPinGenerationFragment.class);
             startActivity(intent);
