@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -115,6 +116,8 @@ public class SignInTest {
         again.findViewById(R.id.btn_sign_in).performClick();
         assertTrue(Backend.next(again) instanceof DashboardActivity);
         assertEquals("Priya Raman", row("SELECT name FROM login"));
+        String token = prefs().getString("token", "-");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token)));
     }
 
     @Test

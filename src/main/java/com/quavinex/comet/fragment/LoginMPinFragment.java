@@ -392,7 +392,7 @@ public class LoginMPinFragment extends Fragment implements View.OnClickListener 
                 Log.e("-=-=-=-","stringStringHashMap size"+stringStringHashMap.size());
 
                 JsonLoginObject = new JsonServiceHandlerPost("https://portal.example/api/mpin", stringStringHashMap, getContext()).ServiceDataMultipart(false);
-                Log.e("JsonObject response", "------>>" + JsonLoginObject);
+                Log.e("JsonObject response", "------>>" + JsonLoginObject.optString("status"));
 
                 // Status is compared as the string "true", so a boolean true in the response also
                 // matches, since optString turns it into text.
