@@ -465,10 +465,8 @@ public class LoginMPinFragment extends Fragment implements View.OnClickListener 
                                     .getColumnIndex("company_id")), companyCursor.getString(companyCursor.getColumnIndex("company")));
                             companyCursor.moveToNext();
                         }
-                        // The cursor is closed only when it returned rows; an empty cursor is left
-                        // open.
-                        companyCursor.close();
                     }
+                    companyCursor.close();
                     dbHelper.deleteDetails("state");
                     Cursor stateCursor = dbHelper.getStateDetails();
                     if (stateCursor.getCount() > 0) {
@@ -478,8 +476,8 @@ public class LoginMPinFragment extends Fragment implements View.OnClickListener 
                                     .getColumnIndex("state_id")), stateCursor.getString(stateCursor.getColumnIndex("state")));
                             stateCursor.moveToNext();
                         }
-                        stateCursor.close();
                     }
+                    stateCursor.close();
                     dbHelper.deleteDetails("hub");
                     Cursor hubCursor = dbHelper.getHubDetails();
                     if (hubCursor.getCount() > 0) {
@@ -489,8 +487,8 @@ public class LoginMPinFragment extends Fragment implements View.OnClickListener 
                                     .getColumnIndex("hub")));
                             hubCursor.moveToNext();
                         }
-                        hubCursor.close();
                     }
+                    hubCursor.close();
                     dbHelper.deleteDetails("outlet");
                     Cursor outletCursor = dbHelper.getOutletDetails();
                     if (outletCursor.getCount() > 0) {
@@ -500,8 +498,8 @@ public class LoginMPinFragment extends Fragment implements View.OnClickListener 
                                     .getColumnIndex("outlet_id")), outletCursor.getString(outletCursor.getColumnIndex("outlet_name")));
                             outletCursor.moveToNext();
                         }
-                        outletCursor.close();
                     }
+                    outletCursor.close();
                     dbHelper.deleteDetails("outlet_hr");
                     Cursor outletHrCursor = dbHelper.getLoginOutletHrDetails();
                     if (outletHrCursor.getCount() > 0) {
@@ -511,8 +509,8 @@ public class LoginMPinFragment extends Fragment implements View.OnClickListener 
                                     .getColumnIndex("employee_code")), outletHrCursor.getString(outletHrCursor.getColumnIndex("name")));
                             outletHrCursor.moveToNext();
                         }
-                        outletHrCursor.close();
                     }
+                    outletHrCursor.close();
                     dbHelper.deleteDetails("act");
                     Cursor actCursor = dbHelper.getActDetails();
                     if (actCursor.getCount() > 0) {
@@ -528,8 +526,8 @@ public class LoginMPinFragment extends Fragment implements View.OnClickListener 
                             }
                             actCursor.moveToNext();
                         }
-                        actCursor.close();
                     }
+                    actCursor.close();
                     dbHelper.deleteDetails("status");
                     // The status list is fixed to these two values rather than taken from the
                     // server.
@@ -544,8 +542,8 @@ public class LoginMPinFragment extends Fragment implements View.OnClickListener 
                                     .getColumnIndex("lob")));
                             lobCursor.moveToNext();
                         }
-                        lobCursor.close();
                     }
+                    lobCursor.close();
                     // The task list is fixed to these five codes and names and is rewritten on
                     // every successful login.
                     dbHelper.deleteDetails("tasks");

@@ -330,8 +330,8 @@ public class LoginUsernameFragment extends Fragment implements View.OnClickListe
                                         company_cursor.getString(company_cursor.getColumnIndex("company")));
                                 company_cursor.moveToNext();
                             }
-                            company_cursor.close();
                         }
+                        company_cursor.close();
 
                         //saving state db
                         dbHelper.deleteDetails("state");
@@ -344,8 +344,8 @@ public class LoginUsernameFragment extends Fragment implements View.OnClickListe
                                         state_cursor.getString(state_cursor.getColumnIndex("state")));
                                 state_cursor.moveToNext();
                             }
-                            state_cursor.close();
                         }
+                        state_cursor.close();
 
                         //saving hub db
                         dbHelper.deleteDetails("hub");
@@ -357,8 +357,8 @@ public class LoginUsernameFragment extends Fragment implements View.OnClickListe
                                 dbHelper.insertHubs(hub_cursor.getString(hub_cursor.getColumnIndex("hub")));
                                 hub_cursor.moveToNext();
                             }
-                            hub_cursor.close();
                         }
+                        hub_cursor.close();
 
                         //saving outlet db
                         dbHelper.deleteDetails("outlet");
@@ -371,8 +371,8 @@ public class LoginUsernameFragment extends Fragment implements View.OnClickListe
                                         outlet_cursor.getString(outlet_cursor.getColumnIndex("outlet_name")));
                                 outlet_cursor.moveToNext();
                             }
-                            outlet_cursor.close();
                         }
+                        outlet_cursor.close();
 
                         //saving outlet_hr db
                         dbHelper.deleteDetails("outlet_hr");
@@ -384,8 +384,8 @@ public class LoginUsernameFragment extends Fragment implements View.OnClickListe
                                         outlet_hr_cursor.getString(outlet_hr_cursor.getColumnIndex("name")));
                                 outlet_hr_cursor.moveToNext();
                             }
-                            outlet_hr_cursor.close();
                         }
+                        outlet_hr_cursor.close();
 
                         //saving act db
                         dbHelper.deleteDetails("act");
@@ -401,8 +401,8 @@ public class LoginUsernameFragment extends Fragment implements View.OnClickListe
                                 }
                                 act_crusor.moveToNext();
                             }
-                            act_crusor.close();
                         }
+                        act_crusor.close();
 
                         //saving status db
                         dbHelper.deleteDetails("status");
@@ -419,9 +419,9 @@ public class LoginUsernameFragment extends Fragment implements View.OnClickListe
                                 dbHelper.insertLobs(lob_cursor.getString(lob_cursor.getColumnIndex("lob")));
                                 lob_cursor.moveToNext();
                             }
-                            lob_cursor.close();
 
                         }
+                        lob_cursor.close();
 
                         //inserting tasks
                         dbHelper.deleteDetails("tasks");
