@@ -12,6 +12,8 @@ import com.quavinex.comet.activities.GenerateOTPActivity;
 import com.quavinex.comet.activities.LoginActivity;
 import com.quavinex.comet.activities.SubmitOtpActivity;
 import com.quavinex.comet.database.DBHelper;
+import com.quavinex.comet.fragment.MPinGenerationFragment;
+import com.quavinex.comet.fragment.MpinotpFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +67,14 @@ public class SignInTest {
         assertEquals("Password cannot be blank", ShadowToast.getTextOfLatestToast());
         signIn(login, "9000000001", "wrong-pass");
         Backend.await(() -> "Invalid Credentials".equals(ShadowToast.getTextOfLatestToast()));
+        String server = System.getProperty("comet.server");
+        System.setProperty("comet.server", "http://127.0.0.1:1");
+        try {
+            signIn(login, "9000000001", "admin123");
+            Backend.await(() -> "Please connect to internet".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("comet.server", server);
+        }
         assertFalse(login.isFinishing());
         assertEquals("0", row("SELECT COUNT(*) FROM login"));
     }
@@ -110,6 +122,20 @@ public class SignInTest {
         again.findViewById(R.id.btn_sign_in).performClick();
         assertTrue(Backend.next(again) instanceof DashboardActivity);
         assertEquals("Priya Raman", row("SELECT name FROM login"));
+        String token = prefs().getString("token", "-");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token)));
+    }
+
+    @Test
+    public void mPinDraftScreensGoFromMobileToOtpToPin() {
+        MpinotpFragment mobile = Robolectric.buildActivity(MpinotpFragment.class).setup().get();
+        assertEquals("Enter Mobile Number", ((EditText) mobile.findViewById(R.id.frag_submit_opt_et_otp)).getHint().toString());
+        mobile.findViewById(R.id.otp_btn).performClick();
+        MpinotpFragment otp = Backend.next(mobile);
+        assertEquals("Enter OTP", ((EditText) otp.findViewById(R.id.frag_submit_opt_et_otp)).getHint().toString());
+        otp.findViewById(R.id.otp_btn).performClick();
+        MPinGenerationFragment pin = Backend.next(otp);
+        assertNotNull(pin.findViewById(R.id.act_create_mpin_et_pin1));
     }
 
     @Test
