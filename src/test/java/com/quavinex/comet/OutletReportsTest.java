@@ -1,6 +1,7 @@
 package com.quavinex.comet;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J15-J17: each report opened from the Dashboard after the Admin's sign-in, filled from the
@@ -128,6 +130,17 @@ public class OutletReportsTest {
         assertEquals(34, all.size());
         assertEquals("Bengaluru Dairy Plant|Night Shift Exemption", all.get(28));
         assertEquals("Mysuru Bakery Outlet|Factory Licence", all.get(33));
+        assertEquals(" (0)", text(report, R.id.tv_count));
+    }
+
+    @Test
+    public void lobWiseOverallRankingOpenedOfflineTakesViewMoreWithNoRows() {
+        Activity dashboard = Backend.signIn("9000000001", "admin123");
+        shadowOf(dashboard.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        dashboard.findViewById(R.id.act_dashboard_tv_lob_wise_overall_ranking).performClick();
+        Activity report = Backend.next(dashboard);
+        viewMore(report);
+        assertEquals(0, rows(report, R.id.activity_lob_overall_rv).size());
         assertEquals(" (0)", text(report, R.id.tv_count));
     }
 

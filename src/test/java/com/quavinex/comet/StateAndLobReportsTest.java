@@ -1,6 +1,7 @@
 package com.quavinex.comet;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J11-J14: the state-wise, state-wise outlet, act-wise and LOB-wise reports, opened from the
@@ -109,6 +111,23 @@ public class StateAndLobReportsTest {
         bakery.addAll(pending("Kochi Bakery", "ipp", ""));
         bakery.addAll(pending("Mysuru Bakery Outlet", "pp", ""));
         assertPaging(report, R.id.activity_lob_wise_rv, rows(HEADER, dairy, bakery));
+    }
+
+    @Test
+    public void viewMoreOnReportsOpenedOfflineShowsNoRows() {
+        DashboardActivity dashboard = Backend.signIn("9000000001", "admin123");
+        shadowOf(dashboard.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        int[][] reports = {{R.id.act_dashboard_tv_state_wise_ranking, R.id.rv},
+                {R.id.act_dashboard_tv_statewise_outlet_ranking, R.id.rv_outlet},
+                {R.id.act_dashboard_tv_lob_wise_ranking, R.id.activity_lob_wise_rv}};
+        for (int[] report : reports) {
+            dashboard.findViewById(report[0]).performClick();
+            Activity opened = Backend.next(dashboard);
+            opened.findViewById(R.id.rl_view_more).performClick();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(0, ((ViewGroup) opened.findViewById(report[1])).getChildCount());
+            assertEquals(" (0)", ((TextView) opened.findViewById(R.id.tv_count)).getText().toString());
+        }
     }
 
     /** Signs the Admin (or the given user) in, taps the report on the Dashboard and waits until its list is filled. */

@@ -544,7 +544,9 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
                         // Only the newly appended range is announced to the adapter, so the rows
                         // already on screen are not rebound. The count shown is the number of rows
                         // still hidden.
-                        stateWiseOutletRankingAdapter.notifyItemRangeInserted(size, arrayListLazyLoader.size() - size);
+                        if (stateWiseOutletRankingAdapter != null) {
+                            stateWiseOutletRankingAdapter.notifyItemRangeInserted(size, arrayListLazyLoader.size() - size);
+                        }
                         progressBar.setVisibility(View.GONE);
                         rl_view_more.setVisibility(View.VISIBLE);
                         btn_move_to_first.setVisibility(View.VISIBLE);

@@ -434,7 +434,9 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
 
                         // Tells the adapter only the newly appended positions. With start 10 and
                         // end 20, ten items are inserted at position 10.
-                        stateWiseOutletRankingAdapter.notifyItemRangeInserted(start, end - start);
+                        if (stateWiseOutletRankingAdapter != null) {
+                            stateWiseOutletRankingAdapter.notifyItemRangeInserted(start, end - start);
+                        }
                         //hide progress bar
                         progressBar.setVisibility(View.GONE);
                         rl_view_more.setVisibility(View.VISIBLE);

@@ -392,7 +392,9 @@ public class StateWiseRankingActivity extends AppCompatActivity implements Conne
                                 arrayListLazyLoader.add(modelArrayList.get(i));
                             }
                         }
-                        recyclerViewAdapter.notifyItemRangeInserted(start, arrayListLazyLoader.size() - start);
+                        if (recyclerViewAdapter != null) {
+                            recyclerViewAdapter.notifyItemRangeInserted(start, arrayListLazyLoader.size() - start);
+                        }
                         progressBar.setVisibility(View.GONE);
                         rl_view_more.setVisibility(View.VISIBLE);
                         btn_move_to_first.setVisibility(View.VISIBLE);

@@ -401,7 +401,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                                 arrayListLazyLoader.add(stateWiseRankingOutletModelArrayList.get(i));
                             }
                         }
-                        stateWiseOutletRankingAdapter.notifyItemRangeInserted(j, arrayListLazyLoader.size() - j);
+                        if (stateWiseOutletRankingAdapter != null)
+                            stateWiseOutletRankingAdapter.notifyItemRangeInserted(j, arrayListLazyLoader.size() - j);
                         progressBar.setVisibility(View.GONE);
                         rl_view_more.setVisibility(View.VISIBLE);
                         btn_move_to_first.setVisibility(View.VISIBLE);
