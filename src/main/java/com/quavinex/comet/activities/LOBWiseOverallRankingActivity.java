@@ -189,7 +189,6 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
         count = cursor.getCount();
         Log.e("Count", "" + count);
         strLob = new String[count];
-        // The cursor is closed only when it has rows. An empty cursor is left open.
         if (count > 0) {
             cursor.moveToFirst();
             index = 0;
@@ -198,8 +197,8 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         lob = "";
         for (int i = 0; i < strLob.length; i++) {
             if(i!=strLob.length-1){
@@ -231,8 +230,8 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         SharedPreferences userPreference = getSharedPreferences("loginPreference", Context.MODE_PRIVATE);
         String role = userPreference.getString("role", "");
         if(role.equals("Admin")){
@@ -271,8 +270,8 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         actId = "";
         for (int i = 0; i < strActId.length; i++) {
             if(i!=strActId.length-1){
@@ -300,8 +299,8 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         outletId = "";
         for (int i = 0; i < strOutletId.length; i++) {
             if(i!=strOutletId.length-1){
@@ -327,8 +326,8 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         hub = "";
         for (int i = 0; i < strHub.length; i++) {
             if(i!=strHub.length-1){
@@ -356,8 +355,8 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         stateId = "";
         for (int i = 0; i < strStateId.length; i++) {
             if(i!=strStateId.length-1){
@@ -385,8 +384,8 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         companyId = "";
         for (int i = 0; i < strCompanyId.length; i++) {
             if(i!=strCompanyId.length-1){

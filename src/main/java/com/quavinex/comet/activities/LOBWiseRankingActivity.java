@@ -130,8 +130,7 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
         lob = "";
         cursor = dbHelper.getLobDetails();
         count = cursor.getCount();
-        // The array is sized from the cursor count, so it always holds one slot per row. The
-        // cursor is closed only when it has rows.
+        // The array is sized from the cursor count, so it always holds one slot per row.
         strLob = new String[count];
         if (count > 0) {
             cursor.moveToFirst();
@@ -141,8 +140,8 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         // Joins the values with "~" and adds no trailing separator: ["A","B","C"] becomes "A~B~C".
         // An empty table leaves the value as "".
         for (int i = 0; i < strLob.length; i++) {
@@ -168,8 +167,8 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         SharedPreferences loginPreference = getSharedPreferences("loginPreference", MODE_PRIVATE);
         String role = loginPreference.getString("role", "");
@@ -209,8 +208,8 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         actId = "";
         for (int i = 0; i < strActId.length; i++) {
@@ -237,8 +236,8 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         outletId = "";
         for (int i = 0; i < strOutletId.length; i++) {
@@ -264,8 +263,8 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         hub = "";
         for (int i = 0; i < strHub.length; i++) {
 
@@ -291,8 +290,8 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         stateId = "";
         for (int i = 0; i < strStateId.length; i++) {
@@ -321,8 +320,8 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
                 i++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         companyId = "";
         for (int i = 0; i < strCompanyId.length; i++) {

@@ -140,9 +140,8 @@ public class StateWiseRankingActivity extends AppCompatActivity implements Conne
                 index++;
                 cursor.moveToNext();
             }
-            // The cursor is closed only when it held rows.
-            cursor.close();
         }
+        cursor.close();
         // Ids are joined with "~" and no trailing separator, e.g. three ids a, b, c give "a~b~c".
         String ss = "";
         for (int i = 0; i < states.length; i++) {
@@ -173,8 +172,8 @@ public class StateWiseRankingActivity extends AppCompatActivity implements Conne
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         SharedPreferences prefs = getSharedPreferences("loginPreference", MODE_PRIVATE);
         String role = prefs.getString("role", "");
@@ -214,8 +213,8 @@ public class StateWiseRankingActivity extends AppCompatActivity implements Conne
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         actId = "";
         for (int i = 0; i < strActId.length; i++) {
             if (i != strActId.length - 1) {
@@ -243,8 +242,8 @@ public class StateWiseRankingActivity extends AppCompatActivity implements Conne
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         outletId = "";
         for (int i = 0; i < strOutletId.length; i++) {
@@ -271,8 +270,8 @@ public class StateWiseRankingActivity extends AppCompatActivity implements Conne
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         hub = "";
         for (int i = 0; i < strHub.length; i++) {
@@ -302,8 +301,8 @@ public class StateWiseRankingActivity extends AppCompatActivity implements Conne
                 position++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         companyId = "";
         for (int i = 0; i < strCompanyId.length; i++) {

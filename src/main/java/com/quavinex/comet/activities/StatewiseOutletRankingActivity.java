@@ -125,8 +125,7 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
         strHr = new String[count];
         strHrCode = new String[count];
 
-        // The cursor is closed only when it has rows. These loaders share the cursor, count and
-        // index fields, so each one overwrites the last.
+        // These loaders share the cursor, count and index fields, so each one overwrites the last.
         if (count > 0) {
             cursor.moveToFirst();
             index = 0;
@@ -136,8 +135,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         SharedPreferences loginPreference = getSharedPreferences("loginPreference", MODE_PRIVATE);
         String role = loginPreference.getString("role", "");
@@ -177,8 +176,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         actId = "";
         for (int i = 0; i < strActId.length; i++) {
             if (i != strActId.length -1)
@@ -207,8 +206,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         outletId = "";
         for (int i = 0; i < strOutletId.length; i++) {
             if (i != strOutletId.length -1)
@@ -234,8 +233,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         hub = "";
         for (int i = 0; i < strHub.length; i++) {
             if (i !=strHub.length -1)
@@ -263,8 +262,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         stateId = "";
         for (int i = 0; i < strStateId.length; i++) {
             if (i != strStateId.length -1)
@@ -294,8 +293,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 j++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         companyId = "";
         for (int i = 0; i < strCompanyId.length; i++) {
             if (i != strCompanyId.length - 1)
