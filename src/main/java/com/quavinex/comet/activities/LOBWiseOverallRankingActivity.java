@@ -458,6 +458,7 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Util.showSnack(LOBWiseOverallRankingActivity.this, "Could not load the report");
             }
 
         }

@@ -690,6 +690,7 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Util.showSnack(LOBWiseRankingActivity.this, "Could not load the report");
             }
         }
     }

@@ -666,6 +666,7 @@ public class StateWiseRankingActivity extends AppCompatActivity implements Conne
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Util.showSnack(StateWiseRankingActivity.this, "Could not load the report");
             }
         }
     }

@@ -673,8 +673,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
 
             try {
 
-                // If the result is null or its status is not "true", the exception is swallowed
-                // below and the views keep their previous data.
+                // If the result is null or its status is not "true", the views keep their previous
+                // data; the exception a null result throws is reported below.
                 if (result.optString("status").equals("true")) {
 
                     JSONObject jsonObject1 = result.optJSONObject("success");
@@ -982,6 +982,7 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Util.showSnack(StatewiseOutletRankingActivity.this, "Could not load the report");
             }
 
         }
