@@ -3,7 +3,6 @@ package com.quavinex.comet;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -168,16 +166,19 @@ public class OutletReportsTest {
     }
 
     @Test
-    public void singleOutletRankingOpenedOfflineTakesViewMore() {
+    public void viewMoreOnReportsOpenedOfflineShowsNoRows() {
         Activity dashboard = Backend.signIn("9000000001", "admin123");
-        shadowOf(dashboard.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        dashboard.findViewById(R.id.act_dashboard_tv_single_outlet_ranking).performClick();
-        Activity report = Backend.next(dashboard);
-        assertEquals("Please connect to internet", ShadowToast.getTextOfLatestToast());
-        viewMore(report);
-        assertEquals(0, rows(report, R.id.rv_outlet).size());
-        assertEquals(" (0)", text(report, R.id.tv_count));
+        shadowOf(dashboard.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        int[][] reports = {{R.id.act_dashboard_tv_lob_wise_overall_ranking, R.id.activity_lob_overall_rv},
+                {R.id.act_dashboard_tv_single_outlet_ranking, R.id.rv_outlet}};
+        for (int[] report : reports) {
+            dashboard.findViewById(report[0]).performClick();
+            Activity opened = Backend.next(dashboard);
+            assertEquals("Please connect to internet", ShadowToast.getTextOfLatestToast());
+            viewMore(opened);
+            assertEquals(0, rows(opened, report[1]).size());
+            assertEquals(" (0)", text(opened, R.id.tv_count));
+        }
     }
 
     /** Hands the report a filter result choosing these task categories (others left empty: all). */

@@ -125,8 +125,7 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
         strHr = new String[count];
         strHrCode = new String[count];
 
-        // The cursor is closed only when it has rows. These loaders share the cursor, count and
-        // index fields, so each one overwrites the last.
+        // These loaders share the cursor, count and index fields, so each one overwrites the last.
         if (count > 0) {
             cursor.moveToFirst();
             index = 0;
@@ -136,8 +135,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
         SharedPreferences loginPreference = getSharedPreferences("loginPreference", MODE_PRIVATE);
         String role = loginPreference.getString("role", "");
@@ -177,8 +176,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         actId = "";
         for (int i = 0; i < strActId.length; i++) {
             if (i != strActId.length -1)
@@ -207,8 +206,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         outletId = "";
         for (int i = 0; i < strOutletId.length; i++) {
             if (i != strOutletId.length -1)
@@ -234,8 +233,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         hub = "";
         for (int i = 0; i < strHub.length; i++) {
             if (i !=strHub.length -1)
@@ -263,8 +262,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 index++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         stateId = "";
         for (int i = 0; i < strStateId.length; i++) {
             if (i != strStateId.length -1)
@@ -294,8 +293,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 j++;
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         companyId = "";
         for (int i = 0; i < strCompanyId.length; i++) {
             if (i != strCompanyId.length - 1)
@@ -401,7 +400,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                                 arrayListLazyLoader.add(stateWiseRankingOutletModelArrayList.get(i));
                             }
                         }
-                        stateWiseOutletRankingAdapter.notifyItemRangeInserted(j, arrayListLazyLoader.size() - j);
+                        if (stateWiseOutletRankingAdapter != null)
+                            stateWiseOutletRankingAdapter.notifyItemRangeInserted(j, arrayListLazyLoader.size() - j);
                         progressBar.setVisibility(View.GONE);
                         rl_view_more.setVisibility(View.VISIBLE);
                         btn_move_to_first.setVisibility(View.VISIBLE);
@@ -673,8 +673,8 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
 
             try {
 
-                // If the result is null or its status is not "true", the exception is swallowed
-                // below and the views keep their previous data.
+                // If the result is null or its status is not "true", the views keep their previous
+                // data; the exception a null result throws is reported below.
                 if (result.optString("status").equals("true")) {
 
                     JSONObject jsonObject1 = result.optJSONObject("success");
@@ -982,6 +982,7 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Util.showSnack(StatewiseOutletRankingActivity.this, "Could not load the report");
             }
 
         }
