@@ -433,7 +433,8 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
         try {
             String status = jsonObject.optString("status");
             // Only a status of "true" updates the screen; any other status, or a null response,
-            // which makes optString throw and reach the catch, leaves the screen untouched.
+            // which makes optString throw and reach the catch, leaves the screen untouched; the
+            // catch tells the user.
             if (status.equals("true")) {
                 JSONObject successObject = jsonObject.optJSONObject("success");
                 Iterator arrayKeys = successObject.keys();
@@ -704,6 +705,7 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Util.showSnack(ActWiseCoverageActivity.this, "Could not load the report");
         }
     }
 
@@ -812,7 +814,7 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 ex.printStackTrace();
             }
             // Returns null when the request throws, and getGraphDetails then catches the resulting
-            // exception without changing the screen.
+            // exception without changing the screen, and says so.
             return JsonLoginObject;
         }
 

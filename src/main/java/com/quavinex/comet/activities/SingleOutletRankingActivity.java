@@ -698,7 +698,7 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
 
             try {
                 // A null result, for example after a network error in doInBackground, throws here
-                // and is caught, so nothing on screen is updated.
+                // and is caught, so nothing on screen is updated and the user is told.
                 String key = result.optString("status");
                 JSONObject array = result.optJSONObject("success");
 
@@ -715,6 +715,7 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Util.showSnack(SingleOutletRankingActivity.this, "Could not load the report");
             }
         }
 

@@ -737,6 +737,7 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
 
 
             } catch (Exception e) {
+                Util.showSnack(TaskWiseStateRankingActivity.this, "Could not load the report");
             }
         }
     }
