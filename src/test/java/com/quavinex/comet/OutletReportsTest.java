@@ -158,11 +158,15 @@ public class OutletReportsTest {
     }
 
     @Test
-    public void singleOutletRankingLabelsTheBarsOfTheChosenCategories() {
-        Activity report = open(R.id.act_dashboard_tv_single_outlet_ranking, R.id.rv_outlet);
-        filterTasks(report, R.id.activity_single_outlet_iv_fil, "TML0002342~TML0002343");
-        assertEquals(Arrays.asList("Returns|9|2|5|16", "Registers|4|1|4|9"), rows(report, R.id.rv_state_range));
-        assertEquals("[9, 4] [2, 1] [5, 4] [Returns, Registers, , , , ]", chart(report));
+    public void singleOutletAndTaskWiseRankingsLabelTheBarsOfTheChosenCategories() {
+        int[][] reports = {{R.id.act_dashboard_tv_single_outlet_ranking, R.id.rv_outlet, R.id.activity_single_outlet_iv_fil},
+                {R.id.act_dashboard_tv_task_wise_state_ranking, R.id.rv_state_range, R.id.activity_task_outlet_iv_fil}};
+        for (int[] r : reports) {
+            Activity report = open(r[0], r[1]);
+            filterTasks(report, r[2], "TML0002342~TML0002343");
+            assertEquals(Arrays.asList("Returns|9|2|5|16", "Registers|4|1|4|9"), rows(report, R.id.rv_state_range));
+            assertEquals("[9, 4] [2, 1] [5, 4] [Returns, Registers, , , , ]", chart(report));
+        }
     }
 
     @Test
@@ -191,14 +195,6 @@ public class OutletReportsTest {
         }
         shadowOf(report).receiveResult(filter, 2, chosen);
         Backend.await(() -> rows(report, R.id.rv_state_range).get(0).startsWith("Returns"));
-    }
-
-    @Test
-    public void taskWiseStateRankingLabelsTheBarsOfTheChosenCategories() {
-        Activity report = open(R.id.act_dashboard_tv_task_wise_state_ranking, R.id.rv_state_range);
-        filterTasks(report, R.id.activity_task_outlet_iv_fil, "TML0002342~TML0002343");
-        assertEquals(Arrays.asList("Returns|9|2|5|16", "Registers|4|1|4|9"), rows(report, R.id.rv_state_range));
-        assertEquals("[9, 4] [2, 1] [5, 4] [Returns, Registers, , , , ]", chart(report));
     }
 
     @Test
