@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Forgot password, resend OTP, profile, password change, logout and the offline notice (J5, J7-J10, J19). */
+/** Forgot password, resend OTP, profile, password change, logout and the offline notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: the filter screen opened by each report's filter icon, its three tab sets, ticking rows,
+ * The filter screen opened by each report's filter icon, its three tab sets, ticking rows,
  * the search box, Apply (the report reloads with the chosen ids) and Cancel (nothing changes).
  */
 @RunWith(RobolectricTestRunner.class)

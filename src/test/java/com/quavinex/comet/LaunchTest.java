@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch from SplashActivity, and the Dashboard's entries to the reports and the profile. */
+/** Launch from SplashActivity, and the Dashboard's entries to the reports and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15-J17: each report opened from the Dashboard after the Admin's sign-in, filled from the
+ * Each report opened from the Dashboard after the Admin's sign-in, filled from the
  * stand-in's answer for the default task filter License~Exemption (TML0002340~TML0002341), or for
  * the categories a filter result names, over all ten outlets. Expected values are worked out from
  * stubs/server/data.json.

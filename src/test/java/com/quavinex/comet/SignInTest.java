@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 password sign-in, J3 first-login password change, J6 M-PIN creation and J4 M-PIN sign-in. */
+/** Password sign-in, first-login password change, M-PIN creation and M-PIN sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

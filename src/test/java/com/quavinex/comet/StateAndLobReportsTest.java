@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11-J14: the state-wise, state-wise outlet, act-wise and LOB-wise reports, opened from the
+ * The state-wise, state-wise outlet, act-wise and LOB-wise reports, opened from the
  * Dashboard after the Admin's sign-in and checked against stubs/server/data.json. The list reports
  * ask for task categories License and Exemption (TML0002340~TML0002341); act-wise for Live outlets.
  */
