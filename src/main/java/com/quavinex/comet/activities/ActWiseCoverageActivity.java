@@ -779,7 +779,7 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
      */
     private class GetActWiseCoverageDetails extends AsyncTask<Void, Void, JSONObject> {
 
-        JSONObject JsonLoginObject;
+        JSONObject jsonResponseObject;
 
         @Override
         protected void onPreExecute() {
@@ -808,14 +808,14 @@ public class ActWiseCoverageActivity extends Activity implements OnChartValueSel
                 stringStringHashMap.put("user_code", loginPreference.getString("employee_code", ""));
                 stringStringHashMap.put("role", loginPreference.getString("role", ""));
                 Log.e("-=-=-=-", "stringStringHashMap size" + stringStringHashMap.size());
-                JsonLoginObject = new JsonServiceHandlerPost("https://api.example/api/getActwiseCoverage", stringStringHashMap, ActWiseCoverageActivity.this).ServiceDataMultipart(true);
-                Log.e("JsonObject response", "------>>" + JsonLoginObject);
+                jsonResponseObject = new JsonServiceHandlerPost("https://api.example/api/getActwiseCoverage", stringStringHashMap, ActWiseCoverageActivity.this).ServiceDataMultipart(true);
+                Log.e("JsonObject response", "------>>" + jsonResponseObject);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             // Returns null when the request throws, and getGraphDetails then catches the resulting
             // exception without changing the screen, and says so.
-            return JsonLoginObject;
+            return jsonResponseObject;
         }
 
         @Override

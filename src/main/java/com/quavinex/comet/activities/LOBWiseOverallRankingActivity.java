@@ -413,7 +413,7 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
 
         @Override
         protected JSONObject doInBackground(Void... params) {
-            JSONObject JsonLoginObject = null;
+            JSONObject jsonResponseObject = null;
             try {
                 HashMap<String, String> postDataParams = new HashMap<String, String>();
                 postDataParams.put("company_id", companyId);
@@ -428,12 +428,12 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
 
                 Log.e("LOBwisepostdata", "------>>" + postDataParams);
                 String url = "https://portal.example/api/getLOBwiseResults";
-                JsonLoginObject = new JsonServiceHandlerPost(url, postDataParams, LOBWiseOverallRankingActivity.this).ServiceDataMultipart(true);
-                Log.e("JsonObject response", "------>>" + JsonLoginObject);
+                jsonResponseObject = new JsonServiceHandlerPost(url, postDataParams, LOBWiseOverallRankingActivity.this).ServiceDataMultipart(true);
+                Log.e("JsonObject response", "------>>" + jsonResponseObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return JsonLoginObject;
+            return jsonResponseObject;
         }
 
 
@@ -740,7 +740,7 @@ public class LOBWiseOverallRankingActivity extends AppCompatActivity implements 
         leftAxis.setValueFormatter(new LargeValueFormatter());
         leftAxis.setDrawGridLines(true);
         leftAxis.setDrawAxisLine(false);
-        leftAxis.setSpaceTop(035f);
+        leftAxis.setSpaceTop(35f);
         leftAxis.setAxisMinimum(0f);
         YAxis rightAxis = mChart.getAxisRight();
         rightAxis.setEnabled(false);

@@ -449,7 +449,7 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
                 // The two-second delay keeps the progress bar visible before the next page is
                 // appended. The runnable runs on the main thread, so it may touch the views and
                 // the adapter directly.
-                handler.postDelayed(r, 2000);
+                handler.postDelayed(r, TIME_OUT);
             }
         });
 
@@ -536,7 +536,7 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
      */
     private class GetLobWiseRankingDetails extends AsyncTask<Void, Void, JSONObject> {
 
-        JSONObject JsonLoginObject;
+        JSONObject jsonResponseObject;
 
         @Override
         protected void onPreExecute() {
@@ -562,13 +562,13 @@ public class LOBWiseRankingActivity extends AppCompatActivity implements OnChart
                 stringStringHashMap.put("employee_code", hrCode);
                 Log.e("-=-=-=-", "stringStringHashMap size" + stringStringHashMap.size());
 
-                JsonLoginObject = new JsonServiceHandlerPost("https://api.example/api/getLOBwiseResults", stringStringHashMap, LOBWiseRankingActivity.this).ServiceDataMultipart(true);
+                jsonResponseObject = new JsonServiceHandlerPost("https://api.example/api/getLOBwiseResults", stringStringHashMap, LOBWiseRankingActivity.this).ServiceDataMultipart(true);
 
-                Log.e("JsonObject response", "------>>" + JsonLoginObject);
+                Log.e("JsonObject response", "------>>" + jsonResponseObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return JsonLoginObject;
+            return jsonResponseObject;
         }
 
         @Override

@@ -352,8 +352,8 @@ public class StateWiseRankingActivity extends AppCompatActivity implements Conne
                 Log.e("11111111111", "11");
                 // Asks the parent to focus the header text, which scrolls the page back to the
                 // top.
-                View receipt = findViewById(R.id.tv_pending_task);
-                receipt.getParent().requestChildFocus(receipt, receipt);
+                View targetView = findViewById(R.id.tv_pending_task);
+                targetView.getParent().requestChildFocus(targetView, targetView);
             }
         });
 
@@ -472,7 +472,7 @@ public class StateWiseRankingActivity extends AppCompatActivity implements Conne
 
     private class GetStateWiseRankingDetails extends AsyncTask<Void, Void, JSONObject> {
 
-        JSONObject JsonLoginObject;
+        JSONObject jsonResponseObject;
 
         @Override
         protected void onPreExecute() {
@@ -499,13 +499,13 @@ public class StateWiseRankingActivity extends AppCompatActivity implements Conne
                 Log.e("-=-=-=-", "stringStringHashMap size" + stringStringHashMap.size());
                 JsonServiceHandlerPost jsonServiceHandlerPost = new JsonServiceHandlerPost("https://ranking-service.example/api/getStatewiseResult",
                         stringStringHashMap, StateWiseRankingActivity.this);
-                JsonLoginObject = jsonServiceHandlerPost.ServiceDataMultipart(true);
-                Log.e("JsonObject response", "------>>" + JsonLoginObject);
+                jsonResponseObject = jsonServiceHandlerPost.ServiceDataMultipart(true);
+                Log.e("JsonObject response", "------>>" + jsonResponseObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Returns null when the request throws, which onPostExecute handles through its catch.
-            return JsonLoginObject;
+            return jsonResponseObject;
         }
 
         @Override

@@ -409,7 +409,7 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                         // rows and 10 shown it reads " (15)".
                         tv_count.setText(" (" + (stateWiseRankingOutletModelArrayList.size()-arrayListLazyLoader.size())+")");
                     }
-                }, 2000);
+                }, TIME_OUT);
             }
         });
 
@@ -621,7 +621,7 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
      * list from the response.
      */
     private class GetStateWiseOutletRankingDetails extends AsyncTask<Void, Void, JSONObject> {
-        JSONObject JsonLoginObject;
+        JSONObject jsonResponseObject;
 
         @Override
         protected void onPreExecute() {
@@ -649,13 +649,13 @@ public class StatewiseOutletRankingActivity extends Activity implements OnChartV
                 // Every filter is sent as a "~"-joined list, and an empty string leaves that
                 // filter empty. Any exception is only logged, so a null result reaches
                 // onPostExecute.
-                JsonLoginObject = new JsonServiceHandlerPost("https://service.example/api/getStatewiseResult", stringStringHashMap, StatewiseOutletRankingActivity.this).ServiceDataMultipart(true);
-                Log.e("JsonObject response", "------>>" + JsonLoginObject);
+                jsonResponseObject = new JsonServiceHandlerPost("https://service.example/api/getStatewiseResult", stringStringHashMap, StatewiseOutletRankingActivity.this).ServiceDataMultipart(true);
+                Log.e("JsonObject response", "------>>" + jsonResponseObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return JsonLoginObject;
+            return jsonResponseObject;
         }
 
         @Override
