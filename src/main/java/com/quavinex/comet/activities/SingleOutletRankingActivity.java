@@ -408,7 +408,7 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
                                             tv_count.setText(" (" + (stateWiseRankingOutletModelArrayList.size() - arrayListLazyLoader.size()) + ")");
                                         }
                                     }
-                        , 2000);
+                        , TIME_OUT);
 
 
             }
@@ -648,7 +648,7 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
     }
 
     private class GetSingleoutletRankingDetails extends AsyncTask<Void, Void, JSONObject> {
-        JSONObject JsonLoginObject;
+        JSONObject jsonResponseObject;
 
         @Override
         protected void onPreExecute() {
@@ -672,14 +672,14 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
                 params.put("task_category_id", taskId);
                 params.put("employee_code", hrCode);
                 JsonServiceHandlerPost sh = new JsonServiceHandlerPost("https://backend.example/api/getSingleOutletResult", params, SingleOutletRankingActivity.this);
-                JsonLoginObject = sh.ServiceDataMultipart(true);
-                Log.e("JsonObject response", "------>>" + JsonLoginObject);
+                jsonResponseObject = sh.ServiceDataMultipart(true);
+                Log.e("JsonObject response", "------>>" + jsonResponseObject);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // This returns null if the request threw before the field was assigned.
-            return JsonLoginObject;
+            return jsonResponseObject;
         }
 
         @Override
@@ -727,7 +727,7 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
         ArrayList<BarEntry> pending = new ArrayList<>();
 
         String cprogress = "", inpro = "";
-        int compl = 0, inprog = 0, state = 0;
+        int compl = 0, inprog = 0, pend = 0;
         arrayListBarTaskId = new ArrayList<>();
 
         Iterator<?> keys = array.keys();
@@ -735,10 +735,10 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
             String key = (String) keys.next();
             // Each response key takes three consecutive x slots: completed, in-progress, then
             // pending. For example, the first key uses slots 1, 2 and 3 and the second uses 4, 5
-            // and 6. The local state hides the field of the same name.
-            compl = state + 1;
+            // and 6.
+            compl = pend + 1;
             inprog = compl + 1;
-            state = inprog + 1;
+            pend = inprog + 1;
             try {
 
                 JSONObject temparray = array.optJSONObject(key);
@@ -751,7 +751,7 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
                 // inside the try, so that key's bars are skipped while the other keys still plot.
                 completed.add(new BarEntry(compl, Integer.parseInt(cprogress)));
                 inprogress.add(new BarEntry(inprog, Integer.parseInt(inpro)));
-                pending.add(new BarEntry(state, pending_array.length()));
+                pending.add(new BarEntry(pend, pending_array.length()));
                 arrayListBarTaskId.add(key);
 
 
@@ -792,7 +792,7 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
 
         ArrayList<StateWiseOutletRankingRangeModel> stateWiseRankingModelArrayList = new ArrayList<>();
 
-        int outlet=0;
+        int total=0;
 
         Iterator<?> keys = jsonObj.keys();
         while (keys.hasNext()) {
@@ -810,10 +810,10 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
                 // The total for a category is completed plus in-progress plus the length of the
                 // pending list. A missing pending_tasks array throws inside the try, so that
                 // category is dropped from the range list.
-                outlet = Integer.parseInt(completedtask) + Integer.parseInt(inpro) + pendingTask.length();
+                total = Integer.parseInt(completedtask) + Integer.parseInt(inpro) + pendingTask.length();
 
                 pendingTasks = "" + pendingTask.length();
-                tot = "" + outlet;
+                tot = "" + total;
 
 
                 stateWiseOutletRankingRangeModel = new StateWiseOutletRankingRangeModel();
@@ -834,8 +834,8 @@ public class SingleOutletRankingActivity extends Activity implements OnChartValu
 
         }
         Log.e("stateWise",""+stateWiseRankingModelArrayList);
-        LinearLayoutManager rvHorizontalLayoutManager = new LinearLayoutManager(SingleOutletRankingActivity.this);
-        rv_state_range.setLayoutManager(rvHorizontalLayoutManager);
+        LinearLayoutManager rvLayoutManager = new LinearLayoutManager(SingleOutletRankingActivity.this);
+        rv_state_range.setLayoutManager(rvLayoutManager);
 
         StateWiseOutletRankingRangeAdapter stateWiseOutletRankingRangeAdapter = new StateWiseOutletRankingRangeAdapter(SingleOutletRankingActivity.this, stateWiseRankingModelArrayList);
         rv_state_range.setAdapter(stateWiseOutletRankingRangeAdapter);

@@ -56,7 +56,7 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
     TextView tv_fil_cancel, comp_ver, comp_proc, pending_task, comp_total;
     RelativeLayout rl_fil, rl;
     private static int TIME_OUT = 2000;
-    ProgressDialog progressBar;
+    ProgressDialog progressDialog;
     BarChart mChart;
 
     Typeface fonts_Raleway_Semi_Bold;
@@ -674,11 +674,11 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
         protected void onPreExecute() {
             super.onPreExecute();
 
-            progressBar = new ProgressDialog(TaskWiseStateRankingActivity.this);
-            progressBar.setIndeterminate(true);
-            progressBar.setMessage("Loading");
-            progressBar.setCancelable(false);
-            progressBar.show();
+            progressDialog = new ProgressDialog(TaskWiseStateRankingActivity.this);
+            progressDialog.setIndeterminate(true);
+            progressDialog.setMessage("Loading");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
         }
 
         @Override
@@ -693,8 +693,8 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
                 parameter.put("task_category_id", taskId);
                 parameter.put("employee_code", hrCode);
 
-                JsonServiceHandlerPost jsonAuthentication = new JsonServiceHandlerPost("https://api.example/api/getSingleOutletResult", parameter, TaskWiseStateRankingActivity.this);
-                jsontaskObject = jsonAuthentication.ServiceDataMultipart(true);
+                JsonServiceHandlerPost jsonServiceHandlerPost = new JsonServiceHandlerPost("https://api.example/api/getSingleOutletResult", parameter, TaskWiseStateRankingActivity.this);
+                jsontaskObject = jsonServiceHandlerPost.ServiceDataMultipart(true);
                 Log.e("response json", "" + jsontaskObject);
 
             } catch (Exception e) {
@@ -714,7 +714,7 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    progressBar.dismiss();
+                    progressDialog.dismiss();
 
 
                 }
@@ -830,11 +830,11 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
                 JSONObject jsontaskObject = jsonMainObject.optJSONObject(key);
                 JSONArray pending_task = jsontaskObject.optJSONArray("pending_tasks");
 
-                Integer complete_count = Integer.parseInt(jsontaskObject.optString("pendingTasksCount"));
+                Integer pending_count = Integer.parseInt(jsontaskObject.optString("pendingTasksCount"));
                 Integer completed = Integer.parseInt(jsontaskObject.optString("completedTasksCount"));
                 Integer inprogress = Integer.parseInt(jsontaskObject.optString("inprogressTasksCount"));
                 // countFind holds the same sum as setStateCount below.
-                String countFind = String.valueOf(completed + inprogress + complete_count);
+                String countFind = String.valueOf(completed + inprogress + pending_count);
 
                 stateWiseOutletRankingRangeModel = new StateWiseOutletRankingRangeModel();
                 stateWiseOutletRankingRangeModel.setState("" + categoryArray.get(key));
@@ -842,7 +842,7 @@ public class TaskWiseStateRankingActivity extends Activity implements OnChartVal
                 stateWiseOutletRankingRangeModel.setCv("" + completed);
                 stateWiseOutletRankingRangeModel.setCp("" + inprogress);
                 stateWiseOutletRankingRangeModel.setPt("" + pending_task.length());
-                stateWiseOutletRankingRangeModel.setStateCount(String.valueOf(complete_count + completed + inprogress));
+                stateWiseOutletRankingRangeModel.setStateCount(String.valueOf(pending_count + completed + inprogress));
                 stateWiseOutletRankingRangeModelArrayList1.add(stateWiseOutletRankingRangeModel);
 
 
