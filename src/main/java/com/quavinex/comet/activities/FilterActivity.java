@@ -1162,22 +1162,22 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
         // Outlet HR rows are limited to the selected outlets, passed by outlet_name. No selected
         // outlet gives an empty list.
-        List<String> contactList = new ArrayList<>();
+        List<String> selectedOutletNames = new ArrayList<>();
         cursor = dbHelper.getOutletDetailsFilter();
         count = cursor.getCount();
         if (count > 0) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 if (cursor.getString(cursor.getColumnIndex("flag")).equals("0")) {
-                    contactList.add(cursor.getString(cursor.getColumnIndex("outlet_name")));
+                    selectedOutletNames.add(cursor.getString(cursor.getColumnIndex("outlet_name")));
                 }
                 cursor.moveToNext();
             }
         }
         cursor.close();
-        Log.e("contactList", contactList.size() + "contactList");
-        if (contactList.size() != 0) {
-            cursor = dbHelper.getOutletHRDetailsFilter(contactList);
+        Log.e("contactList", selectedOutletNames.size() + "contactList");
+        if (selectedOutletNames.size() != 0) {
+            cursor = dbHelper.getOutletHRDetailsFilter(selectedOutletNames);
             count = cursor.getCount();
             if (count > 0) {
                 cursor.moveToFirst();
@@ -1250,7 +1250,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
         // Acts on this tab are limited to the outlets selected so far, passed by outlet_name,
         // unlike onActClicked, which lists every act.
-        List<String> contactList = new ArrayList<>();
+        List<String> selectedOutletNames = new ArrayList<>();
         cursor = dbHelper.getOutletDetailsFilter();
         count = cursor.getCount();
         Log.e("contactListiiiiii", count + "contactList");
@@ -1258,15 +1258,15 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 if (cursor.getString(cursor.getColumnIndex("flag")).equals("0")) {
-                    contactList.add(cursor.getString(cursor.getColumnIndex("outlet_name")));
+                    selectedOutletNames.add(cursor.getString(cursor.getColumnIndex("outlet_name")));
                 }
                 cursor.moveToNext();
             }
         }
         cursor.close();
-        Log.e("contactListiiiiii", contactList.size() + "contactList");
-        if (contactList.size() != 0) {
-            cursor = dbHelper.getActDetailsFilter(contactList);
+        Log.e("contactListiiiiii", selectedOutletNames.size() + "contactList");
+        if (selectedOutletNames.size() != 0) {
+            cursor = dbHelper.getActDetailsFilter(selectedOutletNames);
             count = cursor.getCount();
             if (count > 0) {
                 cursor.moveToFirst();
@@ -1303,22 +1303,22 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
         // Outlets are limited to the selected hubs, matched by hub name. They follow the same rule
         // as hubs: no selected hub gives an empty list.
-        List<String> contactList = new ArrayList<>();
+        List<String> selectedHubs = new ArrayList<>();
         cursor = dbHelper.getHubDetailsFilter();
         count = cursor.getCount();
         if (count > 0) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 if (cursor.getString(cursor.getColumnIndex("flag")).equals("0")) {
-                    contactList.add(cursor.getString(cursor.getColumnIndex("hub")));
+                    selectedHubs.add(cursor.getString(cursor.getColumnIndex("hub")));
                 }
                 cursor.moveToNext();
             }
         }
         cursor.close();
-        Log.e("contactList", contactList.size() + "contactList");
-        if (contactList.size() != 0) {
-            cursor = dbHelper.getOutletDetailsFilter(contactList);
+        Log.e("contactList", selectedHubs.size() + "contactList");
+        if (selectedHubs.size() != 0) {
+            cursor = dbHelper.getOutletDetailsFilter(selectedHubs);
             count = cursor.getCount();
             if (count > 0) {
                 cursor.moveToFirst();
@@ -1387,24 +1387,24 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
         // The hub list is limited to the states selected so far, matched by state_id. If no state
         // is selected, the list stays empty.
-        List<String> contactList = new ArrayList<>();
+        List<String> selectedStateIds = new ArrayList<>();
         cursor = dbHelper.getstateDetailsFilter();
         count = cursor.getCount();
         if (count > 0) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 if (cursor.getString(cursor.getColumnIndex("flag")).equals("0")) {
-                    contactList.add(cursor.getString(cursor.getColumnIndex("state_id")));
+                    selectedStateIds.add(cursor.getString(cursor.getColumnIndex("state_id")));
                 }
                 cursor.moveToNext();
             }
         }
         cursor.close();
-        Log.e("contactList", contactList.size() + "contactList");
+        Log.e("contactList", selectedStateIds.size() + "contactList");
         // An adapter is set in both branches, so the previous tab's rows never stay on screen when
         // nothing is selected upstream.
-        if (contactList.size() != 0) {
-            cursor = dbHelper.getHubDetailsFilter(contactList);
+        if (selectedStateIds.size() != 0) {
+            cursor = dbHelper.getHubDetailsFilter(selectedStateIds);
             count = cursor.getCount();
             if (count > 0) {
                 cursor.moveToFirst();

@@ -35,8 +35,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     public FilterAdapter(Context context, ArrayList<FilterList> arraylist,String singleSelect){
 
         this.context=context;
-        // The constructor keeps this list by reference until setFilter runs. getArraylist and
-        // getArraylistLob clear and refill it, so the caller's list changes too.
+        // The constructor keeps this list by reference until setFilter runs. reloadStateList and
+        // reloadLobList clear and refill it, so the caller's list changes too.
         this.arraylist = arraylist;
         this.singleSelect = singleSelect;
         dbHelper = new DBHelper(context);
@@ -67,13 +67,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     }
 
     /**
-     * Swaps in a copy of the given list, so later changes to countryModels do not reach the
-     * adapter. Afterwards, getArraylist and getArraylistLob clear this copy rather than the list
+     * Swaps in a copy of the given list, so later changes to filterLists do not reach the
+     * adapter. Afterwards, reloadStateList and reloadLobList clear this copy rather than the list
      * passed to the constructor.
      */
-    public void setFilter(List<FilterList> countryModels) {
+    public void setFilter(List<FilterList> filterLists) {
         arraylist = new ArrayList<>();
-        arraylist.addAll(countryModels);
+        arraylist.addAll(filterLists);
         notifyDataSetChanged();
     }
 
@@ -112,12 +112,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
                         if (filterList.getFlag().equals("0")){
                             cb.setImageResource(R.drawable.group123);
                             dbHelper.updatestateTable(arraylist.get(position).getName(), "1");
-                            getArraylist();
+                            reloadStateList();
                         } else {
                             cb.setImageResource(R.drawable.group_4_copy_2);
                             dbHelper.updatestateTableSingle(arraylist.get(position).getName(), "1");
                             dbHelper.updatestateTable(arraylist.get(position).getName(), "0");
-                            getArraylist();
+                            reloadStateList();
                         }
                         // Runs after either branch in state mode, so hubs are cleared whenever a
                         // state is toggled.
@@ -127,12 +127,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
                         if (filterList.getFlag().equals("0")){
                             cb.setImageResource(R.drawable.group123);
                             dbHelper.updatelobTable(arraylist.get(position).getName(), "1");
-                            getArraylistLob();
+                            reloadLobList();
                         } else {
                             cb.setImageResource(R.drawable.group_4_copy_2);
                             dbHelper.updateLobTableSingle(arraylist.get(position).getName(), "1");
                             dbHelper.updatelobTable(arraylist.get(position).getName(), "0");
-                            getArraylistLob();
+                            reloadLobList();
                         }
                     } else{
                         if (filterList.getFlag().equals("0")){
@@ -204,9 +204,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
      * Rebuilds the list from the state filter rows and redraws everything. The list is cleared
      * first, so an empty cursor leaves the adapter empty. The cursor is closed either way.
      */
-    public void getArraylist() {
+    public void reloadStateList() {
         arraylist.clear();
-        new ArrayList<>();
         Cursor cursor = dbHelper.getstateDetailsFilter();
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -225,11 +224,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     }
 
     /**
-     * Same as getArraylist, but reads the "lob" column from getLobDetailsFilter.
+     * Same as reloadStateList, but reads the "lob" column from getLobDetailsFilter.
      */
-    public void getArraylistLob() {
+    public void reloadLobList() {
         arraylist.clear();
-        new ArrayList<>();
         Cursor cursor = dbHelper.getLobDetailsFilter();
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -876,15 +876,15 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * the hub table. A value that is in the list but absent from the login outlet HR table simply
 	 * contributes nothing.
 	 */
-	public Cursor getHubDetailsFilter(List<String> valueOf) {
+	public Cursor getHubDetailsFilter(List<String> stateIds) {
 
-		String inValues = convertToString(valueOf);
+		String inValues = convertToString(stateIds);
 		System.out.println(inValues);
 
 
 		SQLiteDatabase db1 = this.getWritableDatabase();
 
-		List<String> employeeList = new ArrayList<String>();
+		List<String> hubList = new ArrayList<String>();
 		String selectQuery1 = "SELECT hub FROM " + TABLE_LOGIN_OUTLET_HR + " WHERE state_id IN(" + inValues + ") GROUP BY hub";
 		Cursor cursor = db1.rawQuery(selectQuery1, null);
 
@@ -892,14 +892,14 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			do {
 
-				employeeList.add(cursor.getString(0));
+				hubList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
 		// If no hubs matched in the first step, this is empty and the second query returns an
 		// empty cursor rather than failing.
-		String inValues1 = convertToString(employeeList);
+		String inValues1 = convertToString(hubList);
 		System.out.println(inValues1);
 
 		String selectQuery = "SELECT hub, flag FROM " + TABLE_HUB + " WHERE hub IN( " + inValues1 + ") GROUP BY hub";
@@ -914,15 +914,15 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * rows for the chosen hubs, then looked up in the outlet table so each name comes back with
 	 * its id and flag.
 	 */
-	public Cursor getOutletDetailsFilter(List<String> valueOf) {
+	public Cursor getOutletDetailsFilter(List<String> hubs) {
 
-		String inValues = convertToString(valueOf);
+		String inValues = convertToString(hubs);
 		System.out.println(inValues);
 
 
 		SQLiteDatabase db1 = this.getWritableDatabase();
 
-		List<String> employeeList = new ArrayList<String>();
+		List<String> outletNameList = new ArrayList<String>();
 		String selectQuery1 = "SELECT outlet_name FROM " + TABLE_LOGIN_OUTLET_HR + " WHERE hub IN(" + inValues + ") GROUP BY outlet_name";
 		Cursor cursor = db1.rawQuery(selectQuery1, null);
 
@@ -930,12 +930,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			do {
 
-				employeeList.add(cursor.getString(0));
+				outletNameList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		String inValues1 = convertToString(employeeList);
+		String inValues1 = convertToString(outletNameList);
 		System.out.println(inValues1);
 
 		String selectQuery = "SELECT outlet_name, outlet_id, flag FROM " + TABLE_OUTLET + " WHERE outlet_name IN( " + inValues1 + ") GROUP BY outlet_name";
@@ -954,9 +954,9 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * Narrows through the login outlet HR table by outlet name. Names are collected here, and the
 	 * final query matches them against the outlet_name column of the outlet HR table.
 	 */
-	public Cursor getOutletHRDetailsFilter(List<String> valueOf) {
+	public Cursor getOutletHRDetailsFilter(List<String> outletNames) {
 
-		String inValues = convertToString(valueOf);
+		String inValues = convertToString(outletNames);
 		System.out.println(inValues);
 
 
@@ -988,15 +988,15 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * Collects the act descriptions used at the chosen outlets, then returns the act rows with
 	 * matching descriptions. The match is on description text, not on act_id.
 	 */
-	public Cursor getActDetailsFilter(List<String> valueOf) {
+	public Cursor getActDetailsFilter(List<String> outletNames) {
 
-		String inValues = convertToString(valueOf);
+		String inValues = convertToString(outletNames);
 		System.out.println(inValues);
 
 
 		SQLiteDatabase db1 = this.getWritableDatabase();
 
-		List<String> employeeList = new ArrayList<String>();
+		List<String> actDescList = new ArrayList<String>();
 		String selectQuery1 = "SELECT act_desc FROM " + TABLE_LOGIN_OUTLET_HR + " WHERE outlet_name IN(" + inValues + ") GROUP BY act_desc";
 		Cursor cursor = db1.rawQuery(selectQuery1, null);
 
@@ -1004,12 +1004,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			do {
 
-				employeeList.add(cursor.getString(0));
+				actDescList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		String inValues1 = convertToString(employeeList);
+		String inValues1 = convertToString(actDescList);
 		System.out.println(inValues1);
 
 		String selectQuery = "SELECT act_id, act_desc, flag FROM " + TABLE_ACT + " WHERE act_desc IN( " + inValues1 + ") GROUP BY act_desc";
@@ -1042,8 +1042,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	static String convertToString(List<String> list) {
 
 		StringBuilder Builder = new StringBuilder();
-		for (String employee : list) {
-			Builder.append("'" + escape(employee) + "'");
+		for (String value : list) {
+			Builder.append("'" + escape(value) + "'");
 			Builder.append(",");
 		}
 		// Dropping the last character removes the final comma. The guard keeps an empty builder
@@ -1059,15 +1059,15 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * rows for the given state ids. An empty input list gives IN(), so the result is an empty
 	 * list.
 	 */
-	public List<String> getAllStateid(List<String> valueOf) {
+	public List<String> getAllStateid(List<String> stateIds) {
 
-		String inValues=convertToString(valueOf);
+		String inValues=convertToString(stateIds);
 		System.out.println(inValues);
 
 
 		SQLiteDatabase db1 = this.getWritableDatabase();
 
-		List<String> employeeList = new ArrayList<String>();
+		List<String> hubList = new ArrayList<String>();
 		String selectQuery1 = "SELECT hub FROM " + TABLE_LOGIN_OUTLET_HR + " WHERE state_id IN(" + inValues + ") GROUP BY hub";
 		Cursor cursor = db1.rawQuery(selectQuery1, null);
 
@@ -1075,12 +1075,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			do {
 
-				employeeList.add(cursor.getString(0));
+				hubList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		return employeeList;
+		return hubList;
 
 	}
 	public Cursor getActDetails() {
