@@ -274,7 +274,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         // by these three calls. Any other backpress value keeps the earlier choices, so reopening
         // the screen shows them again.
         if (backpress == 0) {
-            dbHelper.updateContact();
+            dbHelper.deselectAll();
             dbHelper.updateTasksTable("License", "0");
             dbHelper.updateTasksTable("Exemption", "0");
         }

@@ -804,7 +804,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * all rows. These updates run outside a transaction, so a failure part way leaves the earlier
 	 * tables already changed.
 	 */
-	public void updateContact() {
+	public void deselectAll() {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
