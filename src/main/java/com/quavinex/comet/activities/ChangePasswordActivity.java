@@ -437,7 +437,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
     class ChangePasswordTask extends AsyncTask<Void, Void, JSONObject> {
 
-        JSONObject JsonLoginObject;
+        JSONObject JsonChangePasswordObject;
 
         @Override
         protected void onPreExecute() {
@@ -469,14 +469,14 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 String url = "https://comet.example/api/changePassword";
 
                 JsonServiceHandlerPost jsonServiceHandlerPost = new JsonServiceHandlerPost(url, stringStringHashMap, ChangePasswordActivity.this);
-                JsonLoginObject = jsonServiceHandlerPost.ServiceDataMultipart(false);
-                Log.e("JsonObject response", "------>>" + JsonLoginObject);
+                JsonChangePasswordObject = jsonServiceHandlerPost.ServiceDataMultipart(false);
+                Log.e("JsonObject response", "------>>" + JsonChangePasswordObject);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return JsonLoginObject;
+            return JsonChangePasswordObject;
         }
 
         @Override
@@ -489,9 +489,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 Util.showSnack(ChangePasswordActivity.this, "Please connect to internet");
                 return;
             }
-            String mLoginName = jsonObject.optString("message");
+            String mMessage = jsonObject.optString("message");
 
-            if (mLoginName.equals("Password changed successfully")) {
+            if (mMessage.equals("Password changed successfully")) {
                 Log.e("mFrom", "mFrom" + mFrom);
                 switch (mFrom) {
                     case "LoginUsernameFragment":
@@ -506,7 +506,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         break;
                     case "ProfileActivity":
                         progressDialog.dismiss();
-                        Toast toast = Toast.makeText(ChangePasswordActivity.this, mLoginName, Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(ChangePasswordActivity.this, mMessage, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         finish();

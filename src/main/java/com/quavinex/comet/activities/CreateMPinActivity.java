@@ -410,7 +410,7 @@ public class CreateMPinActivity extends AppCompatActivity implements Connectivit
 
     class ChangePinTask extends AsyncTask<Void, Void, JSONObject>{
 
-        JSONObject JsonLoginObject;
+        JSONObject JsonPinObject;
 
         @Override
         protected void onPreExecute() {
@@ -441,15 +441,15 @@ public class CreateMPinActivity extends AppCompatActivity implements Connectivit
 
                 Log.e("-=-=-=-", "stringStringHashMap size" + stringStringHashMap.size());
                 JsonServiceHandlerPost jsonServiceHandlerPost = new JsonServiceHandlerPost("https://mpin-service.example/api/PinConfirmation", stringStringHashMap, CreateMPinActivity.this);
-                JsonLoginObject = jsonServiceHandlerPost.ServiceDataMultipart(false);
-                Log.e("JsonObject response", "------>>" + JsonLoginObject);
+                JsonPinObject = jsonServiceHandlerPost.ServiceDataMultipart(false);
+                Log.e("JsonObject response", "------>>" + JsonPinObject);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Returns null if any step above throws, because JsonLoginObject is still unassigned;
+            // Returns null if any step above throws, because JsonPinObject is still unassigned;
             // onPostExecute treats null as failure.
-            return JsonLoginObject;
+            return JsonPinObject;
         }
 
         @Override
@@ -466,11 +466,11 @@ public class CreateMPinActivity extends AppCompatActivity implements Connectivit
 
             // optString returns an empty string when "message" is absent, so a response without it
             // falls through as not successful rather than throwing.
-            String status = jsonObject.optString("message");
+            String message = jsonObject.optString("message");
 
             // Success is recognised only by an exact match on the full message text; any other
             // message is shown and the user stays on this screen.
-            if (status.equals("Your PIN has been Generated. You can login to the application using this PIN.")) {
+            if (message.equals("Your PIN has been Generated. You can login to the application using this PIN.")) {
                 Intent intent = new Intent(CreateMPinActivity.this, LoginActivity.class);
                 intent.putExtra("from","CreateMPinActivity");
                 // Clearing the task keeps the user from pressing back into this screen or earlier
@@ -480,7 +480,7 @@ public class CreateMPinActivity extends AppCompatActivity implements Connectivit
                 finish();
                 overridePendingTransition(R.anim.push_left_enter, R.anim.push_left_exit);
             } else {
-                Util.showSnack(CreateMPinActivity.this, status);
+                Util.showSnack(CreateMPinActivity.this, message);
             }
         }
     }

@@ -129,7 +129,7 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityRe
 
     private class logoutAsyncTask extends AsyncTask<Void, Void, Void> {
 
-        JSONObject jsonCompletedReceiptObj = new JSONObject();
+        JSONObject jsonLogoutObj = new JSONObject();
         ProgressDialog progressDialog;
 
         @Override
@@ -150,7 +150,7 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityRe
             HashMap<String, String> postDataParams = new HashMap<>();
             postDataParams.put("token", employeePreferences.getString("token", null));
             JsonServiceHandlerPost jsonServiceHandlerPost = new JsonServiceHandlerPost(mUrl, postDataParams, ProfileActivity.this, "ProfileActivity");
-            jsonCompletedReceiptObj = jsonServiceHandlerPost.ServiceDataMultipart(true);
+            jsonLogoutObj = jsonServiceHandlerPost.ServiceDataMultipart(true);
             return null;
         }
 

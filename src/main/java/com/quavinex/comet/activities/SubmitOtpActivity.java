@@ -86,9 +86,9 @@ public class SubmitOtpActivity extends Activity implements View.OnClickListener,
                                     overridePendingTransition(R.anim.push_left_enter, R.anim.push_left_exit);
                                     break;
                                 case "LoginUsernameFragment":
-                                    Intent mPinIntent = new Intent(SubmitOtpActivity.this, ChangePasswordActivity.class);
-                                    mPinIntent.putExtra("from", mFrom);
-                                    startActivity(mPinIntent);
+                                    Intent newPasswordIntent = new Intent(SubmitOtpActivity.this, ChangePasswordActivity.class);
+                                    newPasswordIntent.putExtra("from", mFrom);
+                                    startActivity(newPasswordIntent);
                                     finish();
                                     overridePendingTransition(R.anim.push_left_enter, R.anim.push_left_exit);
                                     break;
@@ -161,9 +161,9 @@ public class SubmitOtpActivity extends Activity implements View.OnClickListener,
                             overridePendingTransition(R.anim.push_left_enter, R.anim.push_left_exit);
                             break;
                         case "LoginUsernameFragment":
-                            Intent mPinIntent = new Intent(SubmitOtpActivity.this, ChangePasswordActivity.class);
-                            mPinIntent.putExtra("from", mFrom);
-                            startActivity(mPinIntent);
+                            Intent newPasswordIntent = new Intent(SubmitOtpActivity.this, ChangePasswordActivity.class);
+                            newPasswordIntent.putExtra("from", mFrom);
+                            startActivity(newPasswordIntent);
                             finish();
                             overridePendingTransition(R.anim.push_left_enter, R.anim.push_left_exit);
                             break;
@@ -214,7 +214,7 @@ public class SubmitOtpActivity extends Activity implements View.OnClickListener,
     }
 
     class OtpRequestTask extends AsyncTask<Void, Void, JSONObject> {
-        JSONObject JsonLoginObject = new JSONObject();
+        JSONObject JsonOtpObject = new JSONObject();
 
         @Override
         protected void onPreExecute() {
@@ -235,29 +235,29 @@ public class SubmitOtpActivity extends Activity implements View.OnClickListener,
                 postDataParams.put("mobile", mobile);
                 postDataParams.put("employee_code", secode);
                 JsonServiceHandlerPost jsonParser = new JsonServiceHandlerPost(mUrl, postDataParams, SubmitOtpActivity.this);
-                JsonLoginObject = jsonParser.ServiceDataMultipart(false);
+                JsonOtpObject = jsonParser.ServiceDataMultipart(false);
 
             } catch (Exception e) {
 
                 e.printStackTrace();
             }
 
-            return JsonLoginObject;
+            return JsonOtpObject;
         }
 
         @Override
-        protected void onPostExecute(JSONObject JsonLoginResObj) {
-            super.onPostExecute(JsonLoginResObj);
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
             progressDialog.dismiss();
-            if (JsonLoginResObj == null) {
+            if (jsonObject == null) {
                 Util.showSnack(SubmitOtpActivity.this, "Please connect to internet");
                 return;
             }
             try {
-                boolean success = JsonLoginResObj.optBoolean("success");
+                boolean success = jsonObject.optBoolean("success");
                 Log.e("success", success + "success");
                 if (success == true) {
-                    String otp = String.valueOf(JsonLoginResObj.optString("otp"));
+                    String otp = jsonObject.optString("otp");
                     SharedPreferences employeePreferences = getSharedPreferences("loginPreference", 0);
                     SharedPreferences.Editor editor = employeePreferences.edit();
                     editor.putString("employee_otp", otp);

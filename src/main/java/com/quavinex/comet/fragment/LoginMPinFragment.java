@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -65,7 +66,7 @@ public class LoginMPinFragment extends Fragment implements View.OnClickListener 
 
         // A result of 0 is PERMISSION_GRANTED, so any other value means the phone-state permission
         // is still missing.
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // Location permissions are requested together with phone state, but the result handler
             // only looks at the first entry, so READ_PHONE_STATE must stay first in this array.
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_READ_PHONE_STATE);
@@ -350,7 +351,7 @@ public class LoginMPinFragment extends Fragment implements View.OnClickListener 
             case REQUEST_READ_PHONE_STATE:
                 // Only the first grant result, phone state, is checked; the location results do
                 // not affect whether the ID is read.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getIMEI(); //Do the stuff that requires permission...
 
                 }
