@@ -454,7 +454,6 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         protected JSONObject doInBackground(Void... voids) {
 
             try {
-                getSharedPreferences("loginPreference", Context.MODE_PRIVATE);
                 SharedPreferences sp1 = getSharedPreferences("loginPreference", Context.MODE_PRIVATE);
 
                 Map<String, String> stringStringHashMap = new HashMap<>();
